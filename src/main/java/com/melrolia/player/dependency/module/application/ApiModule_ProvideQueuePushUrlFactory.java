@@ -1,0 +1,32 @@
+package com.melrolia.player.dependency.module.application;
+
+import com.melrolia.common.net.url.MelroliaURL;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class ApiModule_ProvideQueuePushUrlFactory implements Factory<MelroliaURL> {
+  private final ApiModule module;
+
+  public ApiModule_ProvideQueuePushUrlFactory(ApiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public MelroliaURL get() {
+    // Builds a new URL on each call. A null from the module throws NullPointerException with the
+    // message below.
+    return Preconditions.checkNotNull(
+        module.provideQueuePushUrl(), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<MelroliaURL> create(ApiModule module) {
+    return new ApiModule_ProvideQueuePushUrlFactory(module);
+  }
+
+  /** Proxies {@link ApiModule#provideQueuePushUrl()}. */
+  public static MelroliaURL proxyProvideQueuePushUrl(ApiModule instance) {
+    // Calls the module directly, with no null check.
+    return instance.provideQueuePushUrl();
+  }
+}

@@ -1,0 +1,4 @@
+package com.melrolia.player.helper;
+
+public class ChromecastAdapter {
+}
