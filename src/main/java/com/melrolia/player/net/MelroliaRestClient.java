@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.melrolia.common.net.Cancelable;
+import com.melrolia.common.net.Request;
 import com.melrolia.common.net.RequestBuilder;
 import com.melrolia.common.net.RestClient;
 import com.melrolia.common.net.url.MelroliaURL;
@@ -65,8 +66,8 @@ public class MelroliaRestClient {
         MelroliaURL url = MelroliaURL.fromPath("/device/register/", MelroliaURL.Endpoint.APP_INTERNAL);
 
         try {
-            RequestBuilder requestBuilder = RequestBuilder.post(url, params);
-            return mRestClient.executeRequest(requestBuilder, null);
+            Request request = RequestBuilder.post(url, params);
+            return mRestClient.executeRequest(request, null);
         } catch (Exception e) {
             // TODO logging?
         }

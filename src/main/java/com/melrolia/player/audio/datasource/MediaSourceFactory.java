@@ -2,7 +2,7 @@ package com.melrolia.player.audio.datasource;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.melrolia.audio.metadata.AudioSource;
@@ -11,11 +11,11 @@ import com.melrolia.player.audio.player.RetryOnConnectivityIssueLoadErrorHandlin
 import com.melrolia.player.audio.util.DrmUtil;
 
 public class MediaSourceFactory {
-    private ExtractorMediaSource.Factory extractorMediaSourceFactory;
+    private ProgressiveMediaSource.Factory extractorMediaSourceFactory;
     private DashMediaSource.Factory dashMediaSourceFactory;
     private WidevineDrmCallback widevineDrmCallback;
 
-    public MediaSourceFactory(ExtractorMediaSource.Factory extractorMediaSourceFactory,
+    public MediaSourceFactory(ProgressiveMediaSource.Factory extractorMediaSourceFactory,
                               DashMediaSource.Factory dashMediaSourceFactory,
                               WidevineDrmCallback widevineDrmCallback) {
 

@@ -2,6 +2,7 @@ package com.melrolia.player.audio.drm;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 import com.google.android.exoplayer2.source.dash.DashUtil;
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
@@ -27,6 +28,7 @@ public class DrmInitDataFetcher {
         DashManifest manifest = DashUtil.loadManifest(dataSource, uri);
         // Only the first period is read, so DRM data of any later period is ignored.
         Period period = manifest.getPeriod(0);
-        return DashUtil.loadDrmInitData(dataSource, period);
+        Format format = DashUtil.loadFormatWithDrmInitData(dataSource, period);
+        return format == null ? null : format.drmInitData;
     }
 }

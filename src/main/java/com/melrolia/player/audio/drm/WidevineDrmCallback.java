@@ -6,6 +6,7 @@ import android.util.Base64;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallback;
+import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -41,7 +42,7 @@ public class WidevineDrmCallback implements MediaDrmCallback {
     }
 
     private static byte[] execute(HttpDataSource.Factory dataSourceFactory, String url, byte[] data,
-                                   Map<String, String> requestProperties) throws IOException {
+                                   Map<String, String> requestProperties) throws MediaDrmCallbackException {
         HttpDataSource dataSource = dataSourceFactory.createDataSource();
 
         if (requestProperties != null) {
@@ -59,6 +60,8 @@ public class WidevineDrmCallback implements MediaDrmCallback {
 
         try {
             return Util.toByteArray(inputStream);
+        } catch (IOException e) {
+            throw new MediaDrmCallbackException(dataSpec, Uri.parse(url), dataSource.getResponseHeaders(), inputStream.bytesRead(), e);
         } finally {
             // The stream is closed even when reading throws.
             Util.closeQuietly(inputStream);
@@ -66,7 +69,7 @@ public class WidevineDrmCallback implements MediaDrmCallback {
     }
 
     @Override
-    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws Exception {
+    public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest keyRequest) throws MediaDrmCallbackException {
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks. The gateway receives
         // it that way.
         String encodedRequest = Base64.encodeToString(keyRequest.getData(), 0);
@@ -94,7 +97,7 @@ public class WidevineDrmCallback implements MediaDrmCallback {
     }
 
     @Override
-    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws Exception {
+    public byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException {
         // The signed request is appended as is after "&", so the default URL is expected to
         // already contain a query string.
         String url = request.getDefaultUrl() + "&signedRequest=" + new String(request.getData());

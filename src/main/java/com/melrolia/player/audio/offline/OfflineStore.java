@@ -101,7 +101,7 @@ public class OfflineStore {
 
         if (entry != null) {
             downloadConnection.removeDownload(Uri.parse(entry.getRemoteUrl()),
-                    DownloadIdentifier.from(entry).toString());
+                    new String(DownloadIdentifier.from(entry)));
         }
 
         return null;

@@ -86,7 +86,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                 .setUsage(C.USAGE_MEDIA)
                 .build();
 
-        exoPlayer.setAudioAttributes(audioAttributes);
+        exoPlayer.setAudioAttributes(audioAttributes, false);
         seekTo(playbackProgress);
     }
 

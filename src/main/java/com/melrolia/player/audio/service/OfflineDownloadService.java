@@ -221,7 +221,7 @@ public class OfflineDownloadService extends DownloadService {
                         activeDownloads[i] = download.request.uri;
                         mxLogger.logInfoEvent("OfflineDownloadService", "SYNC_DOWNLOADS_ACTION state", stateString(download.state));
                         mxLogger.logInfoEvent("OfflineDownloadService", "SYNC_DOWNLOADS_ACTION request.id", download.request.id);
-                        mxLogger.logInfoEvent("OfflineDownloadService", "SYNC_DOWNLOADS_ACTION request.type", download.request.type);
+                        mxLogger.logInfoEvent("OfflineDownloadService", "SYNC_DOWNLOADS_ACTION request.mimeType", download.request.mimeType);
                         mxLogger.logInfoEvent("OfflineDownloadService", "SYNC_DOWNLOADS_ACTION request.uri", download.request.uri.toString());
 
                     }
@@ -245,7 +245,7 @@ public class OfflineDownloadService extends DownloadService {
     @Override protected void onDownloadChanged(final Download download) {
         mxLogger.logInfoEvent("OfflineDownloadService", "onDownloadChanged state", stateString(download.state));
         mxLogger.logInfoEvent("OfflineDownloadService", "onDownloadChanged request.id", download.request.id);
-        mxLogger.logInfoEvent("OfflineDownloadService", "onDownloadChanged request.type", download.request.type);
+        mxLogger.logInfoEvent("OfflineDownloadService", "onDownloadChanged request.mimeType", download.request.mimeType);
         mxLogger.logInfoEvent("OfflineDownloadService", "onDownloadChanged request.uri", download.request.uri.toString());
         // This stays null for states that show no per-download notification.
         Notification usageNotification = null;
@@ -259,13 +259,13 @@ public class OfflineDownloadService extends DownloadService {
                 downloadSyncManager.handleStateDownloading(download, this.downloadDataStoreRecorder);
                 break;
             case Download.STATE_COMPLETED:
-                usageNotification = downloadNotificationHelper.buildDownloadCompletedNotification(R.drawable.icon_notification, buildContentIntent(), null);
+                usageNotification = downloadNotificationHelper.buildDownloadCompletedNotification(this, R.drawable.icon_notification, buildContentIntent(), null);
                 break;
             case Download.STATE_REMOVING:
                 downloadSyncManager.handleStateRemoving(download, this.downloadIdentifierFactory);
                 break;
             case Download.STATE_FAILED:
-                usageNotification = downloadNotificationHelper.buildDownloadFailedNotification(R.drawable.icon_notification, buildContentIntent(), null);
+                usageNotification = downloadNotificationHelper.buildDownloadFailedNotification(this, R.drawable.icon_notification, buildContentIntent(), null);
                 if (download.failureReason != Download.FAILURE_REASON_NONE) {
                     // Logged only when a failure reason is actually set.
                     mxLogger.logErrorEvent("OfflineDownloadService", "STATE_FAILED", Download.FAILURE_REASON_NONE, "FailureReason:" + download.failureReason);
@@ -324,7 +324,7 @@ public class OfflineDownloadService extends DownloadService {
      */
     @Override protected Notification getForegroundNotification(List<Download> downloads) {
         return downloadNotificationHelper.buildProgressNotification(
-                R.drawable.icon_notification, buildContentIntent(), null, downloads);
+                this, R.drawable.icon_notification, buildContentIntent(), null, downloads);
     }
 
     private PendingIntent buildContentIntent() {

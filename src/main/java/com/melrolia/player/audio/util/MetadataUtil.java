@@ -1,7 +1,6 @@
 package com.melrolia.player.audio.util;
 
 import android.os.Bundle;
-import android.os.Parcelable;
 
 import com.melrolia.audio.metadata.ReportableAudioSource;
 import com.melrolia.audio.metadata.tracklist.Chapter;
@@ -26,17 +25,18 @@ public class MetadataUtil {
 		// empty.
 		ArrayList<TracklistItem> tracklist = null;
 		if (b.containsKey("tracklist")) {
-			Parcelable[] trackData = b.getParcelableArray("tracklist");
+			// React Native's Arguments.toBundle stores arrays as an ArrayList and numbers as doubles.
+			ArrayList<?> trackData = (ArrayList<?>) b.getSerializable("tracklist");
 			tracklist = new ArrayList<>();
-			for (Parcelable track : trackData) {
+			for (Object track : trackData) {
 				// Each element must be a Bundle with a non-null "type". Unknown types are skipped.
 				Bundle trackBundle = (Bundle) track;
 				switch (trackBundle.getString("type")) {
 					case "chapter":
-						tracklist.add(new Chapter(trackBundle.getInt("startTime"), trackBundle.getString("name")));
+						tracklist.add(new Chapter((int) trackBundle.getDouble("startTime"), trackBundle.getString("name")));
 						break;
 					case "track":
-						tracklist.add(new Track(trackBundle.getInt("startTime"), trackBundle.getString("artist"), trackBundle.getString("name")));
+						tracklist.add(new Track((int) trackBundle.getDouble("startTime"), trackBundle.getString("artist"), trackBundle.getString("name")));
 						break;
 				}
 			}

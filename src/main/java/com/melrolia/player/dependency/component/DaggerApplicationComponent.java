@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.scheduler.Scheduler;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
@@ -1568,9 +1568,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private Provider<RenderersFactory> provideRenderersFactoryProvider;
 
-    private Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> provideDrmSessionManagerProvider;
+    private Provider<Optional<DefaultDrmSessionManager>> provideDrmSessionManagerProvider;
 
-    private Provider<ExtractorMediaSource.Factory> provideExtractorMediaSourceFactoryProvider;
+    private Provider<ProgressiveMediaSource.Factory> provideExtractorMediaSourceFactoryProvider;
 
     private Provider<DashMediaSource.Factory> provideDashMediaSourceFactoryProvider;
 
@@ -1656,7 +1656,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
               builder.audioPlayerModule, provideDataSourceFactoryProvider);
       this.provideDashMediaSourceFactoryProvider =
           AudioPlayerModule_ProvideDashMediaSourceFactoryFactory.create(
-              builder.audioPlayerModule, provideDataSourceFactoryProvider);
+              builder.audioPlayerModule, provideDataSourceFactoryProvider, provideDrmSessionManagerProvider);
       this.provideMediaSourceFactoryProvider =
           DoubleCheck.provider(
               AudioPlayerModule_ProvideMediaSourceFactoryFactory.create(

@@ -43,11 +43,11 @@ public class DownloadDataStoreRecorder {
     }
 
     /**
-     * Removal events change nothing here. data must be JSON from DownloadIdentifier.from, or
-     * parsing throws.
+     * Removal events and the removing state change nothing here (DownloadSyncManager deletes the
+     * entry on STATE_REMOVING). data must be JSON from DownloadIdentifier.from, or parsing throws.
      */
     public void onDownloadTaskStateChanged(int state, byte[] data, Uri remoteUrl, boolean isRemoved, float percentDownloaded, int failureReason) {
-        if (isRemoved) {
+        if (isRemoved || state == Download.STATE_REMOVING) {
             return;
         }
 
@@ -122,7 +122,7 @@ public class DownloadDataStoreRecorder {
         }
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             onDownloadTaskStateChanged(download.state,
                     download.request.data,
                     download.request.uri,

@@ -30,7 +30,7 @@ public class PeriodicDownloadNotifier implements Runnable {
         }
 
         @Override
-        public void onDownloadChanged(DownloadManager downloadManager, Download download) {
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
             // Removing changes produce no report.
             if (download.state == Download.STATE_REMOVING) {
                 // We're not interested in this download

@@ -6,11 +6,11 @@ import android.os.Looper;
 import android.text.format.DateUtils;
 
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
 import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.google.android.exoplayer2.scheduler.Scheduler;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.gson.JsonParser;
 import com.melrolia.audio.offline.OfflineDataStore;
 import com.melrolia.audio.util.DelayedExecutor;
@@ -80,11 +80,11 @@ public class DownloadModule {
      */
     @DownloadScope
     @Provides
-    DownloaderConstructorHelper provideDownloadConstructorHelper(
+    CacheDataSource.Factory provideDownloadConstructorHelper(
             @Named("OfflineCache") Cache cache,
             HttpDataSource.Factory httpDataSourceFactory
     ) {
-        return new DownloaderConstructorHelper(cache, httpDataSourceFactory);
+        return new CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(httpDataSourceFactory);
     }
 
     @DownloadScope

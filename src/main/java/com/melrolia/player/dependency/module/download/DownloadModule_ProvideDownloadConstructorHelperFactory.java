@@ -1,6 +1,6 @@
 package com.melrolia.player.dependency.module.download;
 
-import com.google.android.exoplayer2.offline.DownloaderConstructorHelper;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 
@@ -10,10 +10,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a DownloaderConstructorHelper built from a Cache and an HttpDataSource.Factory.
+ * Supplies a CacheDataSource.Factory built from a Cache and an HttpDataSource.Factory.
  */
 public final class DownloadModule_ProvideDownloadConstructorHelperFactory implements
-    Factory<DownloaderConstructorHelper> {
+    Factory<CacheDataSource.Factory> {
   private final DownloadModule module;
 
   /**
@@ -33,7 +33,7 @@ public final class DownloadModule_ProvideDownloadConstructorHelperFactory implem
   }
 
   @Override
-  public DownloaderConstructorHelper get() {
+  public CacheDataSource.Factory get() {
     // The cache is resolved before the data source factory. A null helper throws
     // NullPointerException with the message below.
     return Preconditions.checkNotNull(
@@ -42,7 +42,7 @@ public final class DownloadModule_ProvideDownloadConstructorHelperFactory implem
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DownloaderConstructorHelper> create(DownloadModule module,
+  public static Factory<CacheDataSource.Factory> create(DownloadModule module,
       Provider<Cache> offlineCacheProvider,
       Provider<HttpDataSource.Factory> httpDataSourceFactoryProvider) {
     return new DownloadModule_ProvideDownloadConstructorHelperFactory(module, offlineCacheProvider,
@@ -53,7 +53,7 @@ public final class DownloadModule_ProvideDownloadConstructorHelperFactory implem
    * The caller supplies the cache and data source factory directly, and the result is not checked
    * for null.
    */
-  public static DownloaderConstructorHelper proxyProvideDownloadConstructorHelper(
+  public static CacheDataSource.Factory proxyProvideDownloadConstructorHelper(
       DownloadModule instance, Cache cache, HttpDataSource.Factory httpDataSourceFactory) {
     return instance.provideDownloadConstructorHelper(cache, httpDataSourceFactory);
   }

@@ -18,15 +18,15 @@ import java.util.UUID;
 public class DrmSessionManagerModule {
 
     @Provides @DownloadScope
-    Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> provideDrmSessionManager(WidevineDrmCallback widevineDrmCallback) {
-        DefaultDrmSessionManager<FrameworkMediaCrypto> drmSessionManager = null;
+    Optional<DefaultDrmSessionManager> provideDrmSessionManager(WidevineDrmCallback widevineDrmCallback) {
+        DefaultDrmSessionManager drmSessionManager = null;
         UUID uuid = C.WIDEVINE_UUID;
         try {
             // FrameworkMediaDrm.newInstance throws UnsupportedDrmException when Widevine is
             // unavailable. The error is logged and the manager stays null, so the result is an
             // empty Optional and injection still succeeds. null and false mean no extra key
             // request parameters and single-session mode.
-            drmSessionManager = new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid), widevineDrmCallback, null, false);
+            drmSessionManager = new DefaultDrmSessionManager(uuid, FrameworkMediaDrm.newInstance(uuid), widevineDrmCallback, null, false);
         } catch (UnsupportedDrmException e) {
             Crashlytics.getInstance().core.logException(e);
         }

@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies the optional DRM session manager. On devices without Widevine the Optional is empty,
  * never null, so callers must check for presence.
  */
-public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory implements Factory<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> {
+public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory implements Factory<Optional<DefaultDrmSessionManager>> {
     private final DrmSessionManagerModule module;
     private final Provider<WidevineDrmCallback> widevineDrmCallbackProvider;
 
@@ -23,19 +23,19 @@ public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory imple
         this.widevineDrmCallbackProvider = provider;
     }
 
-    public static Factory<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> create(DrmSessionManagerModule drmSessionManagerModule, Provider<WidevineDrmCallback> provider) {
+    public static Factory<Optional<DefaultDrmSessionManager>> create(DrmSessionManagerModule drmSessionManagerModule, Provider<WidevineDrmCallback> provider) {
         return new DrmSessionManagerModule_ProvideDrmSessionManagerFactory(drmSessionManagerModule, provider);
     }
 
     /**
      * Calls the module directly and skips the null check.
      */
-    public static Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> proxyProvideDrmSessionManager(DrmSessionManagerModule drmSessionManagerModule, WidevineDrmCallback widevineDrmCallback) {
+    public static Optional<DefaultDrmSessionManager> proxyProvideDrmSessionManager(DrmSessionManagerModule drmSessionManagerModule, WidevineDrmCallback widevineDrmCallback) {
         return drmSessionManagerModule.provideDrmSessionManager(widevineDrmCallback);
     }
 
     @Override
-    public Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> get() {
+    public Optional<DefaultDrmSessionManager> get() {
         // Only a null Optional fails here. An empty Optional from a failed DRM setup passes
         // through.
         return Preconditions.checkNotNull(this.module.provideDrmSessionManager(this.widevineDrmCallbackProvider.get()), "Cannot return null from a non-@Nullable @Provides method");

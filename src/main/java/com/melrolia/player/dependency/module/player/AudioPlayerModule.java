@@ -5,11 +5,11 @@ import android.media.AudioManager;
 
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.RenderersFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.drm.FrameworkMediaCrypto;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -69,7 +69,7 @@ public class AudioPlayerModule {
             MediaSourceFactory mediaSourceFactory,
             AudioFocusManager audioFocusManager,
             Pulser pulser,
-            Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> drmSessionManager,
+            Optional<DefaultDrmSessionManager> drmSessionManager,
             Executor listenerExecutor,
             MXServiceLogger mxLogger) {
         return new ExoAudioPlayer<>(exoPlayer, mediaSourceFactory, audioFocusManager, pulser, (Optional) drmSessionManager, listenerExecutor, mxLogger);
@@ -77,17 +77,17 @@ public class AudioPlayerModule {
 
     @ServiceScope
     @Provides
-    ExoPlayer provideExoPlayer(RenderersFactory renderersFactory, Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> drmSessionManager) {
+    ExoPlayer provideExoPlayer(RenderersFactory renderersFactory, Optional<DefaultDrmSessionManager> drmSessionManager) {
         // A new DefaultTrackSelector is created for each player. Because this binding is scoped,
         // that means one selector per service scope. The same Optional binding also feeds
-        // provideLocalAudioPlayer.
-        return ExoPlayerFactory.newSimpleInstance(context, renderersFactory, new DefaultTrackSelector(), drmSessionManager.get());
+        // provideLocalAudioPlayer and the DASH source factory, which hands it to protected streams.
+        return new SimpleExoPlayer.Builder(context, renderersFactory).setTrackSelector(new DefaultTrackSelector(context)).build();
     }
 
     @ServiceScope
     @Provides
     MediaSourceFactory provideMediaSourceFactory(
-            ExtractorMediaSource.Factory extractorMediaSourceFactory,
+            ProgressiveMediaSource.Factory extractorMediaSourceFactory,
             DashMediaSource.Factory dashMediaSourceFactory,
             WidevineDrmCallback widevineDrmCallback) {
         return new MediaSourceFactory(extractorMediaSourceFactory, dashMediaSourceFactory, widevineDrmCallback);
@@ -116,18 +116,18 @@ public class AudioPlayerModule {
     // Unscoped, so each injection builds a new factory. The single DataSource.Factory serves both
     // manifest loading and chunk loading.
     @Provides
-    public DashMediaSource.Factory provideDashMediaSourceFactory(DataSource.Factory dataSourceFactory) {
+    public DashMediaSource.Factory provideDashMediaSourceFactory(DataSource.Factory dataSourceFactory, Optional<DefaultDrmSessionManager> drmSessionManager) {
         return new DashMediaSource.Factory(
                 new DefaultDashChunkSource.Factory(dataSourceFactory),
                 dataSourceFactory
-        );
+        ).setDrmSessionManager(drmSessionManager.get());
     }
 
     // Unscoped like the DASH factory, so each injection gets a new instance reading from the given
     // data source factory.
     @Provides
-    public ExtractorMediaSource.Factory provideExtractorMediaSourceFactory(DataSource.Factory dataSourceFactory) {
-        return new ExtractorMediaSource.Factory(dataSourceFactory);
+    public ProgressiveMediaSource.Factory provideExtractorMediaSourceFactory(DataSource.Factory dataSourceFactory) {
+        return new ProgressiveMediaSource.Factory(dataSourceFactory);
     }
 
 }

@@ -1,7 +1,9 @@
 package com.melrolia.player.dependency.module.player;
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.melrolia.common.util.Optional;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -18,10 +20,14 @@ public final class AudioPlayerModule_ProvideDashMediaSourceFactoryFactory
 
   private final Provider<DataSource.Factory> dataSourceFactoryProvider;
 
+  private final Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider;
+
   public AudioPlayerModule_ProvideDashMediaSourceFactoryFactory(
-      AudioPlayerModule module, Provider<DataSource.Factory> dataSourceFactoryProvider) {
+      AudioPlayerModule module, Provider<DataSource.Factory> dataSourceFactoryProvider,
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider) {
     this.module = module;
     this.dataSourceFactoryProvider = dataSourceFactoryProvider;
+    this.drmSessionManagerProvider = drmSessionManagerProvider;
   }
 
   /**
@@ -30,11 +36,12 @@ public final class AudioPlayerModule_ProvideDashMediaSourceFactoryFactory
   @Override
   public DashMediaSource.Factory get() {
     return Preconditions.checkNotNull(
-        module.provideDashMediaSourceFactory(dataSourceFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideDashMediaSourceFactory(dataSourceFactoryProvider.get(), drmSessionManagerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DashMediaSource.Factory> create(AudioPlayerModule module,
-      Provider<DataSource.Factory> dataSourceFactoryProvider) {
-    return new AudioPlayerModule_ProvideDashMediaSourceFactoryFactory(module, dataSourceFactoryProvider);
+      Provider<DataSource.Factory> dataSourceFactoryProvider,
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider) {
+    return new AudioPlayerModule_ProvideDashMediaSourceFactoryFactory(module, dataSourceFactoryProvider, drmSessionManagerProvider);
   }
 }

@@ -20,12 +20,12 @@ public final class AudioPlayerModule_ProvideExoPlayerFactory implements Factory<
 
   private final Provider<RenderersFactory> renderersFactoryProvider;
 
-  private final Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider;
+  private final Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider;
 
   public AudioPlayerModule_ProvideExoPlayerFactory(
       AudioPlayerModule module,
       Provider<RenderersFactory> renderersFactoryProvider,
-      Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider) {
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider) {
     this.module = module;
     this.renderersFactoryProvider = renderersFactoryProvider;
     this.drmSessionManagerProvider = drmSessionManagerProvider;
@@ -44,7 +44,7 @@ public final class AudioPlayerModule_ProvideExoPlayerFactory implements Factory<
   public static Factory<ExoPlayer> create(
       AudioPlayerModule module,
       Provider<RenderersFactory> renderersFactoryProvider,
-      Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider) {
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider) {
     return new AudioPlayerModule_ProvideExoPlayerFactory(module, renderersFactoryProvider, drmSessionManagerProvider);
   }
 
@@ -54,7 +54,7 @@ public final class AudioPlayerModule_ProvideExoPlayerFactory implements Factory<
   public static ExoPlayer proxyProvideExoPlayer(
       AudioPlayerModule instance,
       RenderersFactory renderersFactory,
-      Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> drmSessionManager) {
+      Optional<DefaultDrmSessionManager> drmSessionManager) {
     return instance.provideExoPlayer(renderersFactory, drmSessionManager);
   }
 }

@@ -1,6 +1,6 @@
 package com.melrolia.player.dependency.module.player;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
 
 import dagger.internal.Factory;
@@ -10,10 +10,10 @@ import javax.inject.Provider;
 
 /**
  * Binding factory for the extractor source factory. The module method always uses new, so every
- * get() returns a new ExtractorMediaSource.Factory.
+ * get() returns a new ProgressiveMediaSource.Factory.
  */
 public final class AudioPlayerModule_ProvideExtractorMediaSourceFactoryFactory
-    implements Factory<ExtractorMediaSource.Factory> {
+    implements Factory<ProgressiveMediaSource.Factory> {
   private final AudioPlayerModule module;
 
   private final Provider<DataSource.Factory> dataSourceFactoryProvider;
@@ -28,12 +28,12 @@ public final class AudioPlayerModule_ProvideExtractorMediaSourceFactoryFactory
    * A null result throws NullPointerException with the message below.
    */
   @Override
-  public ExtractorMediaSource.Factory get() {
+  public ProgressiveMediaSource.Factory get() {
     return Preconditions.checkNotNull(
         module.provideExtractorMediaSourceFactory(dataSourceFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ExtractorMediaSource.Factory> create(
+  public static Factory<ProgressiveMediaSource.Factory> create(
       AudioPlayerModule module, Provider<DataSource.Factory> dataSourceFactoryProvider) {
     return new AudioPlayerModule_ProvideExtractorMediaSourceFactoryFactory(module, dataSourceFactoryProvider);
   }

@@ -34,7 +34,7 @@ public final class AudioPlayerModule_ProvideLocalAudioPlayerFactory
 
   private final Provider<Pulser> pulserProvider;
 
-  private final Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider;
+  private final Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider;
 
   private final Provider<Executor> listenerExecutorProvider;
 
@@ -46,7 +46,7 @@ public final class AudioPlayerModule_ProvideLocalAudioPlayerFactory
       Provider<MediaSourceFactory> mediaSourceFactoryProvider,
       Provider<AudioFocusManager> audioFocusManagerProvider,
       Provider<Pulser> pulserProvider,
-      Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider,
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider,
       Provider<Executor> listenerExecutorProvider,
       Provider<MXServiceLogger> mxLoggerProvider) {
     this.module = module;
@@ -83,7 +83,7 @@ public final class AudioPlayerModule_ProvideLocalAudioPlayerFactory
       Provider<MediaSourceFactory> mediaSourceFactoryProvider,
       Provider<AudioFocusManager> audioFocusManagerProvider,
       Provider<Pulser> pulserProvider,
-      Provider<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> drmSessionManagerProvider,
+      Provider<Optional<DefaultDrmSessionManager>> drmSessionManagerProvider,
       Provider<Executor> listenerExecutorProvider,
       Provider<MXServiceLogger> mxLoggerProvider) {
     return new AudioPlayerModule_ProvideLocalAudioPlayerFactory(
@@ -107,7 +107,7 @@ public final class AudioPlayerModule_ProvideLocalAudioPlayerFactory
       MediaSourceFactory mediaSourceFactory,
       AudioFocusManager audioFocusManager,
       Pulser pulser,
-      Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> drmSessionManager,
+      Optional<DefaultDrmSessionManager> drmSessionManager,
       Executor listenerExecutor,
       MXServiceLogger mxLogger) {
     return instance

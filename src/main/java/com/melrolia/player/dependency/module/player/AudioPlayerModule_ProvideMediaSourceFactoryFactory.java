@@ -1,6 +1,6 @@
 package com.melrolia.player.dependency.module.player;
 
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.melrolia.player.audio.datasource.MediaSourceFactory;
 import com.melrolia.player.audio.drm.WidevineDrmCallback;
@@ -17,14 +17,14 @@ import javax.inject.Provider;
 public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements Factory<MediaSourceFactory> {
   private final AudioPlayerModule module;
 
-  private final Provider<ExtractorMediaSource.Factory> extractorMedaSourceFactoryProvider;
+  private final Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider;
 
   private final Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider;
 
   private final Provider<WidevineDrmCallback> widevineDrmCallbackProvider;
 
   public AudioPlayerModule_ProvideMediaSourceFactoryFactory(AudioPlayerModule module,
-      Provider<ExtractorMediaSource.Factory> extractorMedaSourceFactoryProvider,
+      Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider,
       Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider,
       Provider<WidevineDrmCallback> widevineDrmCallbackProvider) {
     this.module = module;
@@ -43,7 +43,7 @@ public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements
   }
 
   public static Factory<MediaSourceFactory> create(AudioPlayerModule module,
-      Provider<ExtractorMediaSource.Factory> extractorMedaSourceFactoryProvider,
+      Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider,
       Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider,
       Provider<WidevineDrmCallback> widevineDrmCallbackProvider) {
     return new AudioPlayerModule_ProvideMediaSourceFactoryFactory(module, extractorMedaSourceFactoryProvider, dashMediaSourceFactoryProvider, widevineDrmCallbackProvider);
@@ -54,7 +54,7 @@ public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements
    * check.
    */
   public static MediaSourceFactory proxyProvideMediaSourceFactory(AudioPlayerModule instance,
-      ExtractorMediaSource.Factory extractorMedaSourceFactory,
+      ProgressiveMediaSource.Factory extractorMedaSourceFactory,
       DashMediaSource.Factory dashMediaSourceFactory,
       WidevineDrmCallback widevineDrmCallback) {
     return instance.provideMediaSourceFactory(extractorMedaSourceFactory, dashMediaSourceFactory, widevineDrmCallback);

@@ -23,7 +23,7 @@ public class DrmSessionManagerModule {
 
     @ServiceScope
     @Provides
-    Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> provideDrmSessionManager(
+    Optional<DefaultDrmSessionManager> provideDrmSessionManager(
             WidevineDrmCallback widevineDrmCallback) {
 
         // The same Widevine UUID selects the scheme for both the session manager and the platform
@@ -32,7 +32,7 @@ public class DrmSessionManagerModule {
         try {
             // The optional key-request parameters are null, and false turns off multi-session
             // mode.
-            return new Optional<>(new DefaultDrmSessionManager<>(uuid, FrameworkMediaDrm.newInstance(uuid), widevineDrmCallback, null, false));
+            return new Optional<>(new DefaultDrmSessionManager(uuid, FrameworkMediaDrm.newInstance(uuid), widevineDrmCallback, null, false));
         } catch (UnsupportedDrmException e) {
             Crashlytics.getInstance().core.logException(e);
             return new Optional<>(null);

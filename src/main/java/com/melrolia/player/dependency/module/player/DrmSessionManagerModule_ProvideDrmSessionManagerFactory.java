@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Supplies the Widevine DRM session manager wrapped in Optional. Each get() calls the module with
  * a freshly provided callback.
  */
-public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory implements Factory<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> {
+public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory implements Factory<Optional<DefaultDrmSessionManager>> {
   private final DrmSessionManagerModule module;
 
   private final Provider<WidevineDrmCallback> widevineDrmCallbackProvider;
@@ -26,14 +26,14 @@ public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory imple
   }
 
   @Override
-  public Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> get() {
+  public Optional<DefaultDrmSessionManager> get() {
     // Only the Optional itself is checked for null. On an unsupported device, the result still
     // passes here with no manager inside, so consumers must handle absence.
     return Preconditions.checkNotNull(
         module.provideDrmSessionManager(widevineDrmCallbackProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>>> create(
+  public static Factory<Optional<DefaultDrmSessionManager>> create(
       DrmSessionManagerModule module, Provider<WidevineDrmCallback> widevineDrmCallbackProvider) {
     return new DrmSessionManagerModule_ProvideDrmSessionManagerFactory(module, widevineDrmCallbackProvider);
   }
@@ -41,7 +41,7 @@ public final class DrmSessionManagerModule_ProvideDrmSessionManagerFactory imple
   /**
    * A direct call with no provider and no null check.
    */
-  public static Optional<DefaultDrmSessionManager<FrameworkMediaCrypto>> proxyProvideDrmSessionManager(
+  public static Optional<DefaultDrmSessionManager> proxyProvideDrmSessionManager(
       DrmSessionManagerModule instance, WidevineDrmCallback widevineDrmCallback) {
     return instance.provideDrmSessionManager(widevineDrmCallback);
   }
