@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.TurboReactPackage;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.CatalystInstance;
 import com.facebook.react.bridge.JavaOnlyArray;
@@ -64,8 +65,11 @@ public class JsSide {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         for (ReactPackage reactPackage : (List<ReactPackage>) getPackages.invoke(app.getReactNativeHost())) {
-            for (NativeModule module : reactPackage.createNativeModules(context)) {
-                modules.put(module.getName(), module);
+            // React Native's own lazy (turbo) package makes its modules on demand; none is called here.
+            if (!(reactPackage instanceof TurboReactPackage)) {
+                for (NativeModule module : reactPackage.createNativeModules(context)) {
+                    modules.put(module.getName(), module);
+                }
             }
             for (ViewManager viewManager : reactPackage.createViewManagers(context)) {
                 viewManagers.put(viewManager.getName(), viewManager);

@@ -1,0 +1,60 @@
+package com.melrolia.player;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.facebook.react.ReactRootView;
+
+import com.melrolia.player.activity.RootActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The README's start command: Robolectric starts MainApplication and RootActivity, then this plays
+ * the JavaScript's and the OS's part from the file named by -Dcalls, one step a line:
+ * "Module.method [json args]", "intent ACTION" (to the running RootActivity) or "wait MILLIS".
+ * It prints every promise and callback result, every event sent to JS and every notification posted.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Example {
+    private final Set<Notification> shown = new HashSet<>();
+
+    @Test
+    public void run() throws Exception {
+        Host host = new Host();
+        RootActivity activity = host.launch(new Intent(Intent.ACTION_MAIN));
+        ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        System.out.println("RootActivity " + activity.getLifecycle().getCurrentState() + " with "
+                + root.getClass().getSimpleName() + ", launch options " + root.getAppProperties());
+        JsSide js = new JsSide((MainApplication) host.app);
+        js.out = System.out::println;
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            String[] step = line.split(" ", 2);
+            if (step[0].equals("intent")) {
+                host.activity.newIntent(new Intent(step[1]));
+            } else if (step[0].equals("wait")) {
+                JsSide.idleFor(Long.parseLong(step[1]));
+            } else {
+                js.call(step[0], step.length > 1 ? step[1] : null);
+            }
+            host.pump();
+            for (Notification notification : host.notifications()) {
+                if (shown.add(notification)) {
+                    System.out.println("notification " + notification.extras.get(Notification.EXTRA_TITLE)
+                            + " / " + notification.extras.get(Notification.EXTRA_TEXT));
+                }
+            }
+        }
+    }
+}
