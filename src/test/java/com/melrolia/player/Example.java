@@ -20,7 +20,8 @@ import java.util.Set;
 /**
  * The README's start command: Robolectric starts MainApplication and RootActivity, then this plays
  * the JavaScript's and the OS's part from the file named by -Dcalls, one step a line:
- * "Module.method [json args]", "intent ACTION" (to the running RootActivity) or "wait MILLIS".
+ * "Module.method [json args]", "intent ACTION" (to the running RootActivity), "wait MILLIS" or
+ * "serve PATH FILE" (the local server, whose address replaces {server} in later steps).
  * It prints every promise and callback result, every event sent to JS and every notification posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +30,7 @@ public class Example {
 
     @Test
     public void run() throws Exception {
+        LocalServer server = new LocalServer();
         Host host = new Host();
         RootActivity activity = host.launch(new Intent(Intent.ACTION_MAIN));
         ReactRootView root = (ReactRootView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -37,12 +39,15 @@ public class Example {
         JsSide js = new JsSide((MainApplication) host.app);
         js.out = System.out::println;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
-            line = line.trim();
+            line = line.trim().replace("{server}", server.host());
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] step = line.split(" ", 2);
             if (step[0].equals("intent")) {
                 host.activity.newIntent(new Intent(step[1]));
+            } else if (step[0].equals("serve")) {
+                String[] file = step[1].split(" ");
+                server.serve(file[0], Files.readAllBytes(Paths.get(file[1])));
             } else if (step[0].equals("wait")) {
                 JsSide.idleFor(Long.parseLong(step[1]));
             } else {
