@@ -16,12 +16,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The README's start command: Robolectric starts MainApplication and RootActivity, then this plays
  * the JavaScript's and the OS's part from the file named by -Dcalls, one step a line:
  * "Module.method [json args]", "intent ACTION" (to the running RootActivity), "wait MILLIS" or
- * "serve PATH FILE" (the local server, whose address replaces {server} in later steps).
+ * "serve PATH FILE" (the local server, whose address replaces {server} in later steps); {encoded:URL}
+ * becomes the URL encoded as StreamInfo encodes stream URLs.
  * It prints every promise and callback result, every event sent to JS and every notification posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,8 @@ public class Example {
         js.out = System.out::println;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
             line = line.trim().replace("{server}", server.host());
+            Matcher encoded = Pattern.compile("\\{encoded:([^}]*)}").matcher(line);
+            if (encoded.find()) line = encoded.replaceAll(AudioPlayerJobTest.encoded(encoded.group(1)));
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] step = line.split(" ", 2);

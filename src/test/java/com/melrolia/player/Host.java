@@ -8,7 +8,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.MediaMetadata;
+import android.media.session.MediaController;
+import android.media.session.MediaSession;
 import android.net.NetworkCapabilities;
+import android.os.Process;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.view.KeyEvent;
 
 import androidx.media.MediaBrowserServiceCompat;
 
@@ -19,8 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -55,8 +68,92 @@ public class Host {
         ComponentName name = new ComponentName(app, PlayerService.class);
         ServiceController<PlayerService> player = Robolectric.buildService(PlayerService.class).create();
         services.put(PlayerService.class, player);
+        routeSessionCommands(player.get());
         Intent bind = new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE).setComponent(name);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, name, player.get().onBind(bind));
+    }
+
+    /**
+     * Plays system_server's part for PlayerService's media session, which Robolectric leaves out: a
+     * controller's command (ISessionController) reaches the session's callback stub (ISessionCallback)
+     * as "on" + the command, with the caller's pid and uid, as MediaSessionRecord hands it on.
+     */
+    private static void routeSessionCommands(PlayerService service) {
+        try {
+            Object manager = field(service, "mediaSessionManager");
+            MediaSessionCompat compat = (MediaSessionCompat) field(field(manager, "mediaSession"), "mediaSessionCompat");
+            MediaSession session = (MediaSession) compat.getMediaSession();
+            Object callback = field(session, "mCbStub");
+            MediaSession.Token token = session.getSessionToken();
+            Object original = field(token, "mBinder");
+            Class<?> controllerType = Class.forName("android.media.session.ISessionController");
+            Object routed = Proxy.newProxyInstance(Host.class.getClassLoader(), new Class<?>[]{controllerType}, (proxy, method, args) -> {
+                String name = method.getName().replaceFirst("^send", "");
+                name = name.equals("MediaButton") ? "onMediaButtonFromController" : "on" + Character.toUpperCase(name.charAt(0)) + name.substring(1);
+                for (Method target : callback.getClass().getMethods()) {
+                    if (!target.getName().equals(name) || args == null || target.getParameterCount() != args.length + 2) continue;
+                    Object[] values = new Object[args.length + 2];
+                    values[0] = args[0];
+                    values[1] = Process.myPid();
+                    values[2] = Process.myUid();
+                    System.arraycopy(args, 1, values, 3, args.length - 1);
+                    if (name.equals("onMediaButtonFromController")) {
+                        values[3] = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, (KeyEvent) args[1]);
+                    }
+                    target.invoke(callback, values);
+                    return method.getReturnType() == boolean.class ? true : null;
+                }
+                return method.invoke(original, args);
+            });
+            Field binder = MediaSession.Token.class.getDeclaredField("mBinder");
+            binder.setAccessible(true);
+            binder.set(token, routed);
+            // The session's metadata reaches the controllers on its token, as their callbacks hear it.
+            Object sessionBinder = field(session, "mBinder");
+            Object published = Proxy.newProxyInstance(Host.class.getClassLoader(), sessionBinder.getClass().getInterfaces(), (proxy, method, args) -> {
+                if (method.getName().equals("setMetadata")) {
+                    for (MediaController controller : Controllers.all) {
+                        if (controller.getSessionToken() == token) {
+                            shadowOf(controller).setMetadata((MediaMetadata) args[0]);
+                            shadowOf(controller).executeOnMetadataChanged((MediaMetadata) args[0]);
+                        }
+                    }
+                }
+                return method.invoke(sessionBinder, args);
+            });
+            Field sessionField = MediaSession.class.getDeclaredField("mBinder");
+            sessionField.setAccessible(true);
+            sessionField.set(session, published);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Robolectric's MediaController shadow that also keeps every controller made, so the session can reach them. */
+    @Implements(MediaController.class)
+    public static class Controllers extends ShadowMediaController {
+        static final List<MediaController> all = new ArrayList<>();
+        @RealObject MediaController real;
+
+        @Override
+        @Implementation
+        protected void __constructor__(Context context, MediaSession.Token token) {
+            super.__constructor__(context, token);
+            all.add(real);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        for (Class<?> type = owner.getClass(); type != null; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return field.get(owner);
+            } catch (NoSuchFieldException e) {
+                // declared further up
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     @SuppressWarnings("unchecked")
