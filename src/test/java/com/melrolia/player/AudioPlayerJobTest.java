@@ -80,12 +80,10 @@ public class AudioPlayerJobTest {
             assertTrue(await(js, host, "AudioPlayer.load resolve").contains("{duration=60.0, state=paused, id=c1, position=0.0}"));
             await(js, host, "emit [audioStateDidChange, {duration=60.0, state=paused, id=c1, position=0.0}]");
 
-            // Robolectric's AudioTrack takes the file far faster than real time, so it plays to its end.
             js.call("AudioPlayer.play", null);
-            await(js, host, "state=playing, id=c1");
-            assertTrue(await(js, host, "emit [audioDidFinish").contains("state=paused, id=c1, position=60.0"));
-            // Paused, the player stays paused after a seek (it would play on while it wants to play).
+            await(js, host, "state=playing, id=c1, position=1.0");
             js.call("AudioPlayer.pause", null);
+            await(js, host, "state=paused, id=c1, position=1.0");
             js.call("AudioPlayer.seek", "[40]");
             assertTrue(await(js, host, "AudioPlayer.seek resolve").contains("state=paused, id=c1, position=40.0"));
 
@@ -100,7 +98,8 @@ public class AudioPlayerJobTest {
             js.call("AudioPlayer.setMetadata", "[" + METADATA + ", \"c1\"]");
             js.call("AudioPlayer.seek", "[50]");
             await(js, host, "position=50.0");
-            MediaMetadata metadata = Host.Controllers.all.get(Host.Controllers.all.size() - 1).getMetadata();
+            JsSide.idleFor(100);
+            MediaMetadata metadata = Host.Controllers.all.get(0).getMetadata();
             assertEquals("Show", metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
             assertEquals("DJ", metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
 

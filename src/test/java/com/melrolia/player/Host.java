@@ -8,15 +8,19 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.media.AudioTrack;
 import android.media.MediaMetadata;
 import android.media.session.MediaController;
 import android.media.session.MediaSession;
 import android.net.NetworkCapabilities;
 import android.os.Process;
+import android.os.SystemClock;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.view.KeyEvent;
 
 import androidx.media.MediaBrowserServiceCompat;
+
+import com.google.android.exoplayer2.offline.DownloadService;
 
 import com.melrolia.player.activity.RootActivity;
 import com.melrolia.player.audio.service.PlayerService;
@@ -28,7 +32,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowMediaController;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
@@ -40,6 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * Plays the OS's part under Robolectric, which creates no service by itself: PlayerService is created
@@ -54,6 +62,16 @@ public class Host {
     private int startId;
 
     public Host() {
+        // A new process: ExoPlayer's DownloadService keeps its services' helpers in a static map,
+        // which a fresh process starts empty but which outlives a test in the same JVM.
+        try {
+            Field helpers = DownloadService.class.getDeclaredField("downloadManagerHelpers");
+            helpers.setAccessible(true);
+            ((Map<?, ?>) helpers.get(null)).clear();
+            Controllers.all.clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // A validated network, as a device on Wi-Fi has one: the download manager waits for it.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -108,6 +126,12 @@ public class Host {
             Field binder = MediaSession.Token.class.getDeclaredField("mBinder");
             binder.setAccessible(true);
             binder.set(token, routed);
+            // Controllers made during the service's onCreate already hold the token's binder.
+            Field controllerBinder = MediaController.class.getDeclaredField("mSessionBinder");
+            controllerBinder.setAccessible(true);
+            for (MediaController controller : Controllers.all) {
+                if (controller.getSessionToken() == token) controllerBinder.set(controller, routed);
+            }
             // The session's metadata reaches the controllers on its token, as their callbacks hear it.
             Object sessionBinder = field(session, "mBinder");
             Object published = Proxy.newProxyInstance(Host.class.getClassLoader(), sessionBinder.getClass().getInterfaces(), (proxy, method, args) -> {
@@ -140,6 +164,54 @@ public class Host {
         protected void __constructor__(Context context, MediaSession.Token token) {
             super.__constructor__(context, token);
             all.add(real);
+        }
+    }
+
+    /**
+     * Robolectric's AudioTrack, whose head plays in the clock's time as a device's does, instead of
+     * taking every byte written at once.
+     */
+    @Implements(AudioTrack.class)
+    public static class RealTimeAudioTrack extends ShadowAudioTrack {
+        @RealObject AudioTrack track;
+        private long playedMillis, since = -1;
+
+        private long played() {
+            return playedMillis + (since < 0 ? 0 : SystemClock.uptimeMillis() - since);
+        }
+
+        @Override
+        @Implementation
+        protected void play() {
+            super.play();
+            if (since < 0) since = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        protected void pause() {
+            playedMillis = played();
+            since = -1;
+            reflector(AudioTrackReflector.class, track).pause();
+        }
+
+        @Override
+        @Implementation
+        protected void flush() {
+            super.flush();
+            playedMillis = 0;
+            if (since >= 0) since = SystemClock.uptimeMillis();
+        }
+
+        @Override
+        @Implementation
+        protected int getPlaybackHeadPosition() {
+            return (int) Math.min(super.getPlaybackHeadPosition(), played() * track.getSampleRate() / 1000);
+        }
+
+        @ForType(AudioTrack.class)
+        interface AudioTrackReflector {
+            @Direct
+            void pause();
         }
     }
 

@@ -1,0 +1,75 @@
+package com.melrolia.player;
+
+import android.app.Notification;
+import android.content.Intent;
+
+import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.audio.service.PlayerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.melrolia.player.AudioPlayerJobTest.await;
+import static com.melrolia.player.AudioPlayerJobTest.wav;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** P1-P4: the player service's jobs, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerServiceJobsTest {
+    static final String METADATA = "\"metadata\":{\"cloudcastName\":\"Show\",\"uploaderName\":\"DJ\",\"image\":{\"url\":\"URL\","
+            + "\"allowPurging\":true,\"custom\":\"\",\"dimensions\":{\"width\":10,\"height\":10}},"
+            + "\"tracklist\":[{\"type\":\"track\",\"startTime\":0,\"name\":\"Song\",\"artist\":\"Singer\"}]}";
+
+    static String load(LocalServer server, String id) {
+        String details = AudioPlayerJobTest.details(server, id, "/a.wav");
+        return details.replace("}}]", "}," + METADATA.replace("URL", server.url("/art.png")) + "}]");
+    }
+
+    @Test
+    public void p1PlaybackNotificationKeepsTheServiceInFront() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.serve("/a.wav", wav(60)).serve("/art.png", new byte[]{1, 2, 3});
+            Host host = new Host();
+            host.launch(new Intent(Intent.ACTION_MAIN));
+            JsSide js = new JsSide((MainApplication) host.app);
+            js.call("AudioPlayer.load", load(server, "c1"));
+            await(js, host, "AudioPlayer.load resolve");
+            js.call("AudioPlayer.play", null);
+            await(js, host, "state=playing, id=c1, position=2.0");
+            PlayerService service = host.service(PlayerService.class);
+            Notification playing = shadowOf(service).getLastForegroundNotification();
+            assertEquals("Song", playing.extras.getString(Notification.EXTRA_TITLE));
+            assertEquals("Singer", playing.extras.getString(Notification.EXTRA_TEXT));
+            assertNotNull(playing.getLargeIcon());
+            assertEquals("Pause", playing.actions[0].title);
+            assertEquals(R.drawable.icon_pause, playing.actions[0].getIcon().getResId());
+            assertFalse(server.requests("/art.png").isEmpty());
+
+            js.call("AudioPlayer.pause", null);
+            await(js, host, "state=paused, id=c1");
+            JsSide.idleFor(100);
+            assertTrue(shadowOf(service).isForegroundStopped());
+            Notification paused = host.notifications().get(host.notifications().size() - 1);
+            assertEquals("Play", paused.actions[0].title);
+
+            // The play button is a remote control: it reaches JS through the session.
+            paused.actions[0].actionIntent.send();
+            await(js, host, "emit [remoteControl, {type=play}]");
+
+            Intent tap = shadowOf(paused.contentIntent).getSavedIntent();
+            assertEquals("com.melrolia.player.ACTION_OPEN_PLAYER", tap.getAction());
+            assertEquals(RootActivity.class.getName(), tap.getComponent().getClassName());
+
+            paused.deleteIntent.send();
+            JsSide.idleFor(4900);
+            assertFalse(shadowOf(service).isStoppedBySelf());
+            JsSide.idleFor(200);
+            assertTrue(shadowOf(service).isStoppedBySelf());
+        }
+    }
+}
