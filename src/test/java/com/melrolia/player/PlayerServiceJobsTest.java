@@ -2,8 +2,13 @@ package com.melrolia.player;
 
 import android.app.Notification;
 import android.content.Intent;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.KeyEvent;
+
+import androidx.media.session.MediaButtonReceiver;
 
 import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.audio.service.HeadlessJsService;
 import com.melrolia.player.audio.service.PlayerService;
 
 import org.junit.Test;
@@ -70,6 +75,47 @@ public class PlayerServiceJobsTest {
             assertFalse(shadowOf(service).isStoppedBySelf());
             JsSide.idleFor(200);
             assertTrue(shadowOf(service).isStoppedBySelf());
+        }
+    }
+
+    @Test
+    public void p2RemoteControlsReachJsOrAHeadlessTask() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.serve("/a.wav", wav(60));
+            Host host = new Host();
+            host.launch(new Intent(Intent.ACTION_MAIN));
+            JsSide js = new JsSide((MainApplication) host.app);
+            // Loaded content: the session advertises the controls that media buttons need.
+            js.call("AudioPlayer.load", AudioPlayerJobTest.details(server, "c1", "/a.wav"));
+            await(js, host, "AudioPlayer.load resolve");
+            PlayerService service = host.service(PlayerService.class);
+            // Another controller of the session, as the lock screen or a watch is.
+            MediaControllerCompat.TransportControls controls = new MediaControllerCompat(host.app, service.getSessionToken()).getTransportControls();
+            controls.play();
+            controls.pause();
+            controls.skipToNext();
+            controls.skipToPrevious();
+            controls.stop();
+            JsSide.idle();
+            assertEquals("[[{type=play}], [{type=pause}], [{type=next}], [{type=previous}], [{type=pause}]]",
+                    js.lines("remoteControl").toString().replace("RCTDeviceEventEmitter.emit [remoteControl, ", "["));
+
+            // A headset button goes to the session's media-button receiver, which starts the service with it.
+            Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON).putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+            new MediaButtonReceiver().onReceive(host.app, button);
+            host.pump();
+            assertEquals(6, js.lines("remoteControl").size());
+            assertTrue(js.lines("remoteControl").get(5).contains("{type=next}"));
+
+            // In the background the control starts the headless task service instead.
+            host.background();
+            controls.play();
+            JsSide.idle();
+            Intent task = shadowOf(host.app).getNextStartedService();
+            assertEquals(HeadlessJsService.class.getName(), task.getComponent().getClassName());
+            assertEquals("remoteControl", task.getStringExtra("event"));
+            assertEquals("play", task.getStringExtra("type"));
+            assertEquals(6, js.lines("remoteControl").size());
         }
     }
 }

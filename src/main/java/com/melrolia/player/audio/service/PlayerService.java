@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.view.KeyEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -152,8 +154,18 @@ public class PlayerService extends MediaBrowserServiceCompat {
         mxLogger.logInfoEvent("PlayerService", "onStartCommand", "displayAudioNotification");
         Log.d("MXFGSERVICE", "OfflineDownloadService onStartCommand displayAudioNotification");
         audioNotificationManager.displayAudioNotification();
+        // The session's media buttons come through MediaButtonReceiver, which starts this service
+        // with them; they are handed on to the session's callback.
+        KeyEvent keyEvent = intent == null ? null : (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        if (keyEvent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
+            try {
+                new MediaControllerCompat(this, getSessionToken()).dispatchMediaButtonEvent(keyEvent);
+            } catch (RemoteException e) {
+                Log.e("PlayerService", "Could not hand on a media button", e);
+            }
+        }
         // START_STICKY makes the system recreate the service after it is killed, possibly with a
-        // null intent; the intent is not read here.
+        // null intent.
         return START_STICKY;
     }
 }
