@@ -5,11 +5,15 @@ import android.content.Intent;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
+import com.facebook.react.ReactInstanceManager;
+
 import androidx.media.session.MediaButtonReceiver;
 
 import com.melrolia.player.activity.RootActivity;
 import com.melrolia.player.audio.service.HeadlessJsService;
 import com.melrolia.player.audio.service.PlayerService;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -117,5 +121,40 @@ public class PlayerServiceJobsTest {
             assertEquals("play", task.getStringExtra("type"));
             assertEquals(6, js.lines("remoteControl").size());
         }
+    }
+
+    @Test
+    public void p3HeadlessTaskRunsWithItsOwnController() throws Exception {
+        Host host = new Host();
+        host.launch(new Intent(Intent.ACTION_MAIN));
+        JsSide js = new JsSide((MainApplication) host.app);
+        // The JS side is the React context that headless tasks start in.
+        Field current = ReactInstanceManager.class.getDeclaredField("mCurrentReactContext");
+        current.setAccessible(true);
+        current.set(((MainApplication) host.app).getReactNativeHost().getReactInstanceManager(), js.context);
+        host.activity.pause().stop();
+        host.background();
+        MediaControllerCompat.TransportControls controls = new MediaControllerCompat(host.app,
+                host.service(PlayerService.class).getSessionToken()).getTransportControls();
+        controls.skipToNext();
+        JsSide.idle();
+        host.pump();
+
+        HeadlessJsService service = host.service(HeadlessJsService.class);
+        assertEquals("Processing Audio", shadowOf(service).getLastForegroundNotification().extras.getString(Notification.EXTRA_TITLE));
+        String task = js.lines("AppRegistry.startHeadlessTask").get(0);
+        assertTrue(task, task.contains("PlayerNotification") && task.contains("event=remoteControl")
+                && task.contains("type=next") && task.contains("X-MELROLIA-DEVICE-ID"));
+        js.call("AudioPlayer.getState", null);
+        assertTrue(js.lines("AudioPlayer.getState").get(0).contains("resolve [{duration=0.0, state=empty"));
+
+        // The task's time runs out and the service stops itself; destroyed, it takes its controller away.
+        JsSide.idleFor(4400);
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        JsSide.idleFor(200);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        host.services.remove(HeadlessJsService.class).destroy();
+        js.call("AudioPlayer.getState", null);
+        assertTrue(js.lines("AudioPlayer.getState").get(1).contains("AudioPlayerController not connected"));
     }
 }
