@@ -1,11 +1,14 @@
 package com.melrolia.player;
 
 import android.app.Notification;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.view.KeyEvent;
 
 import com.facebook.react.ReactInstanceManager;
+import com.google.android.exoplayer2.Player;
 
 import androidx.media.session.MediaButtonReceiver;
 
@@ -14,6 +17,7 @@ import com.melrolia.player.audio.service.HeadlessJsService;
 import com.melrolia.player.audio.service.PlayerService;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -156,5 +160,52 @@ public class PlayerServiceJobsTest {
         host.services.remove(HeadlessJsService.class).destroy();
         js.call("AudioPlayer.getState", null);
         assertTrue(js.lines("AudioPlayer.getState").get(1).contains("AudioPlayerController not connected"));
+    }
+
+    @Test
+    public void p4FocusDucksNativelyAndReportsTheRestToJs() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.serve("/a.wav", wav(60));
+            Host host = new Host();
+            host.launch(new Intent(Intent.ACTION_MAIN));
+            JsSide js = new JsSide((MainApplication) host.app);
+            js.call("AudioPlayer.load", AudioPlayerJobTest.details(server, "c1", "/a.wav"));
+            await(js, host, "AudioPlayer.load resolve");
+            js.call("AudioPlayer.play", null);
+            await(js, host, "state=playing");
+            AudioManager audioManager = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager.OnAudioFocusChangeListener focus = shadowOf(audioManager).getLastAudioFocusRequest().listener;
+            Player exoPlayer = (Player) field(host.service(PlayerService.class), "audioPlayer", "activeAudioPlayer", "decorated", "exoPlayer");
+
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK);
+            JsSide.idle();
+            assertEquals(0.2f, exoPlayer.getVolume(), 0);
+            assertTrue(js.lines("remoteControl").isEmpty());
+            // Back from a duck while playing, and back from a pause while playing: JS is asked to play.
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            // A lasting loss is never resumed.
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            JsSide.idle();
+            assertEquals(1f, exoPlayer.getVolume(), 0);
+            host.app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+            JsSide.idle();
+            assertEquals("[[{type=play}], [{type=pause}], [{type=play}], [{type=pause}], [{type=pause}]]",
+                    js.lines("remoteControl").toString().replace("RCTDeviceEventEmitter.emit [remoteControl, ", "["));
+        }
+    }
+
+    /** The object reached from the given one through the named fields in turn. */
+    static Object field(Object owner, String... names) throws ReflectiveOperationException {
+        for (String name : names) {
+            Class<?> type = owner.getClass();
+            while (!Arrays.stream(type.getDeclaredFields()).anyMatch(f -> f.getName().equals(name))) type = type.getSuperclass();
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            owner = field.get(owner);
+        }
+        return owner;
     }
 }
