@@ -9,6 +9,10 @@ import android.view.KeyEvent;
 
 import com.facebook.react.ReactInstanceManager;
 import com.google.android.exoplayer2.Player;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrolia.common.constants.Properties;
+import com.melrolia.common.helper.TextFileIO;
 
 import androidx.media.session.MediaButtonReceiver;
 
@@ -16,6 +20,7 @@ import com.melrolia.player.activity.RootActivity;
 import com.melrolia.player.audio.service.HeadlessJsService;
 import com.melrolia.player.audio.service.PlayerService;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
@@ -194,6 +199,39 @@ public class PlayerServiceJobsTest {
             JsSide.idle();
             assertEquals("[[{type=play}], [{type=pause}], [{type=play}], [{type=pause}], [{type=pause}]]",
                     js.lines("remoteControl").toString().replace("RCTDeviceEventEmitter.emit [remoteControl, ", "["));
+        }
+    }
+
+    @Test
+    public void p7ListenSegmentIsLoggedAndUploaded() throws Exception {
+        try (LocalServer server = new LocalServer()) {
+            server.serve("/a.wav", wav(60)).serve("/device/log/", "{}".getBytes());
+            Host host = new Host();
+            host.launch(new Intent(Intent.ACTION_MAIN));
+            Properties.scheme = "http";
+            Properties.URLs = new Properties.URLs(server.host(), server.host(), server.host(), server.host());
+            JsSide js = new JsSide((MainApplication) host.app);
+            js.call("AccessToken.setAccessToken", "[\"token-1\"]");
+            js.call("AudioPlayer.load", AudioPlayerJobTest.details(server, "c1", "/a.wav"));
+            await(js, host, "AudioPlayer.load resolve");
+            js.call("AudioPlayer.play", null);
+            await(js, host, "state=playing, id=c1, position=2.0");
+            js.call("AudioPlayer.pause", null);
+            await(js, host, "state=paused, id=c1, position=2.0");
+            for (int i = 0; i < 40 && server.requests("/device/log/").isEmpty(); i++) JsSide.idleFor(50);
+
+            LocalServer.Exchange upload = server.requests("/device/log/").get(0);
+            assertEquals("POST", upload.method);
+            assertEquals("token-1", upload.headers.get("X-melrolia-accesstoken").get(0));
+            JsonObject segment = JsonParser.parseString(new String(upload.body)).getAsJsonArray().get(0).getAsJsonObject();
+            assertEquals("reporting", segment.get("type").getAsString());
+            assertEquals("c1", segment.get("cloudcast_id").getAsString());
+            assertEquals(0, segment.get("start_seconds").getAsInt());
+            assertEquals(2, segment.get("play_seconds").getAsInt());
+            assertEquals("test", segment.getAsJsonObject("situation").get("where").getAsString());
+            assertFalse(segment.get("offline").getAsBoolean());
+            // Uploaded, the events leave the log file.
+            assertEquals("[]", new TextFileIO().loadTextFromFile(new File(host.app.getFilesDir(), "log.txt").getAbsolutePath()));
         }
     }
 
