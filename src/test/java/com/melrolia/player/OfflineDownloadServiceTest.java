@@ -1,0 +1,104 @@
+package com.melrolia.player;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import com.melrolia.audio.offline.OfflineCloudcast;
+import com.melrolia.audio.offline.OfflineDataStore;
+import com.melrolia.audio.offline.OfflineState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import javax.inject.Provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start-up actions DownloadConnection sends OfflineDownloadService when RootActivity is
+ * created: licence renewal and expiry (O2) and re-queueing lost downloads (O3), on records a
+ * previous run left in the offline store.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineDownloadServiceTest {
+    private static final String LAST_RENEWED = "com.melrolia.player.LAST_RENEWED";
+    private LocalServer server;
+    private Host host;
+    private OfflineDataStore store;
+    private SharedPreferences persisted;
+    private JsSide js;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new LocalServer();
+        OfflineStoreTest.serveStream(server, "/c1");
+        OfflineStoreTest.serveStream(server, "/c2");
+        host = new Host();
+        MainApplication app = (MainApplication) host.app;
+        Field field = app.getComponent().getClass().getDeclaredField("provideOfflineDataStoreProvider");
+        field.setAccessible(true);
+        store = ((Provider<OfflineDataStore>) field.get(app.getComponent())).get();
+        persisted = app.getSharedPreferences("DataPersister", 0);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.close();
+        OfflineStoreTest.shutDown(host);
+    }
+
+    private void record(String id, OfflineState state, String path, byte[] keySet) {
+        store.beginTransaction();
+        OfflineCloudcast entry = store.newOfflineCloudcast(id);
+        entry.setCloudcastHash("hash-" + id);
+        entry.setOwnerId("owner-" + id);
+        entry.setRemoteUrl(server.url(path));
+        entry.setState(state);
+        entry.setDrmLicenseKeySet(keySet);
+        store.commitTransaction();
+    }
+
+    private String startAndGetState(String id, long millis) throws Exception {
+        host.launch(new Intent(Intent.ACTION_MAIN));
+        js = new JsSide((MainApplication) host.app);
+        OfflineStoreTest.runUntil(host, () -> false, millis);
+        js.log.clear();
+        js.call("OfflineStore.getState", "[\"" + id + "\"]");
+        return js.log.toString();
+    }
+
+    @Test
+    public void licencesRenewOncePerDayAndFailedOnesAreMarked() throws Exception {
+        record("new", OfflineState.DOWNLOADED, "/c1/manifest.mpd", null);
+        record("kept", OfflineState.DOWNLOADED, "/c2/manifest.mpd", new byte[]{9, 9, 9});
+        long hourAgo = System.currentTimeMillis() - 3600_000L;
+        persisted.edit().putLong(LAST_RENEWED, hourAgo).commit();
+        // Renewed an hour ago: not due, nothing is asked.
+        assertTrue(startAndGetState("kept", 2000).contains("state=downloaded"));
+        assertEquals(hourAgo, persisted.getLong(LAST_RENEWED, 0));
+
+        // A day and more later: due. Without Widevine the new licence and the renewal fail; the
+        // stored licence then counts as expired, and both are marked failed with the error.
+        persisted.edit().putLong(LAST_RENEWED, hourAgo - 86400_000L).commit();
+        String kept = startAndGetState("kept", 3000);
+        assertTrue(kept, kept.contains("state=failed") && kept.contains("error=java.lang.Exception: DRM license Expired, Error: "));
+        js.call("OfflineStore.getState", "[\"new\"]");
+        assertTrue(js.log.toString(), js.log.get(1).contains("state=failed") && js.log.get(1).contains("error=java.lang.Exception: "));
+        assertTrue(persisted.getLong(LAST_RENEWED, 0) > hourAgo);
+        assertEquals(0, server.requests("/player/drm").size());
+    }
+
+    @Test
+    public void lostDownloadIsQueuedAgainAtStart() throws Exception {
+        record("lost", OfflineState.DOWNLOADING, "/c1/manifest.mpd", null);
+        String state = startAndGetState("lost", 5000);
+        assertTrue(state, state.contains("state=downloaded"));
+        assertEquals(2, server.requests("/c1/seg").size());
+    }
+}
