@@ -108,6 +108,12 @@ public class Host {
         return activity.get();
     }
 
+    /** Destroys the services still running, as the end of the process would: some keep static state between runs. */
+    public void stopAll() {
+        for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
+        services.clear();
+    }
+
     public List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();

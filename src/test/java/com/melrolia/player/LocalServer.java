@@ -1,5 +1,6 @@
 package com.melrolia.player;
 
+import com.melrolia.common.constants.Properties;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -49,6 +50,13 @@ public class LocalServer implements AutoCloseable {
 
     public String url(String path) {
         return "http://" + host() + path;
+    }
+
+    /** Points the app's API hosts (a setting: Properties.scheme and Properties.URLs) here, each under its own path. */
+    public LocalServer asApiHosts() {
+        Properties.scheme = "http";
+        Properties.URLs = new Properties.URLs(host() + "/internal", host() + "/m", host() + "/www", host() + "/api");
+        return this;
     }
 
     public LocalServer serve(String path, byte[] content) {

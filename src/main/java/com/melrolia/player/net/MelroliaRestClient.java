@@ -45,7 +45,8 @@ public class MelroliaRestClient {
         params.put("push_notifications_enabled", pushEnabled ? "true" : "false");
         params.put("locale", Locale.getDefault().getLanguage());
         params.put("timezone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
-        params.put("token", gcmToken);
+        // Unregistering sends no token: OkHttp's form body refuses a null value.
+        if (gcmToken != null) params.put("token", gcmToken);
 
         return params;
     }
