@@ -7,6 +7,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 
@@ -82,8 +83,12 @@ public class Host {
     }
 
     private void start(Intent intent) {
+        // An intent naming only an action and package goes to the service the manifest declares for it.
+        ResolveInfo resolved = intent.getComponent() == null ? app.getPackageManager().resolveService(intent, 0) : null;
+        if (intent.getComponent() == null && resolved == null) return;
         try {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            String name = resolved == null ? intent.getComponent().getClassName() : resolved.serviceInfo.name;
+            Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             service(type);
             services.get(type).withIntent(intent).startCommand(0, ++startId);
         } catch (ClassNotFoundException e) {

@@ -1,17 +1,27 @@
 package com.melrolia.player;
 
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.content.SharedPreferences;
 
+import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.melrolia.audio.offline.OfflineCloudcast;
 import com.melrolia.audio.offline.OfflineDataStore;
 import com.melrolia.audio.offline.OfflineState;
+import com.melrolia.player.audio.service.OfflineDownloadService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 
@@ -19,6 +29,7 @@ import javax.inject.Provider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start-up actions DownloadConnection sends OfflineDownloadService when RootActivity is
@@ -92,6 +103,36 @@ public class OfflineDownloadServiceTest {
         assertTrue(js.log.toString(), js.log.get(1).contains("state=failed") && js.log.get(1).contains("error=java.lang.Exception: "));
         assertTrue(persisted.getLong(LAST_RENEWED, 0) > hourAgo);
         assertEquals(0, server.requests("/player/drm").size());
+    }
+
+    @Test
+    public void downloadWaitingForTheNetworkIsResumedByTheScheduledJob() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities validated = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        startAndGetState("c1", 0);
+        js.call("OfflineStore.store", "[\"c1\",\"o1\"," + OfflineStoreTest.streamInfo(server.url("/c1/manifest.mpd")) + ",\"h1\",\"unused\"]");
+        OfflineStoreTest.runUntil(host, () -> false, 1000);
+        JobScheduler jobs = (JobScheduler) host.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        JobInfo job = jobs.getPendingJob(1);
+        assertEquals(PlatformScheduler.PlatformSchedulerService.class.getName(), job.getService().getClassName());
+        assertEquals(JobInfo.NETWORK_TYPE_ANY, job.getNetworkType());
+        assertEquals(0, server.requests("/c1/seg").size());
+
+        // The OS ends the waiting service; the network comes back and the job runs.
+        host.services.remove(OfflineDownloadService.class).destroy();
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), validated);
+        PlatformScheduler.PlatformSchedulerService scheduled = Robolectric.buildService(PlatformScheduler.PlatformSchedulerService.class).create().get();
+        scheduled.onStartJob(new JobParameters(null, null, 1, job.getExtras(), null, null, 0, false, false, false, null, null, connectivity.getActiveNetwork()));
+        Intent restart = shadowOf(host.app).peekNextStartedService();
+        assertEquals("com.google.android.exoplayer.downloadService.action.RESTART", restart.getAction());
+        host.pump();
+        assertTrue(host.services.containsKey(OfflineDownloadService.class));
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(connectivity).getNetworkCallbacks()) {
+            callback.onAvailable(connectivity.getActiveNetwork());
+        }
+        OfflineStoreTest.runUntil(host, () -> !js.lines("state=downloaded").isEmpty(), 5000);
+        assertEquals(2, server.requests("/c1/seg").size());
     }
 
     @Test
