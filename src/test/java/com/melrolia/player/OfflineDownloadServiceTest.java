@@ -23,10 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.lang.reflect.Field;
-
-import javax.inject.Provider;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,9 +48,7 @@ public class OfflineDownloadServiceTest {
         OfflineStoreTest.serveStream(server, "/c2");
         host = new Host();
         MainApplication app = (MainApplication) host.app;
-        Field field = app.getComponent().getClass().getDeclaredField("provideOfflineDataStoreProvider");
-        field.setAccessible(true);
-        store = ((Provider<OfflineDataStore>) field.get(app.getComponent())).get();
+        store = OfflineStoreTest.provided(app, "provideOfflineDataStoreProvider");
         persisted = app.getSharedPreferences("DataPersister", 0);
     }
 

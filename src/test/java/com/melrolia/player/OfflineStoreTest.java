@@ -53,6 +53,7 @@ public class OfflineStoreTest {
     private LocalServer server;
     private Host host;
     private JsSide js;
+    private boolean progressShown;
 
     /** A one-period DASH manifest protected by Widevine, and its two segments. */
     static void serveStream(LocalServer server, String dir) {
@@ -71,6 +72,14 @@ public class OfflineStoreTest {
     static String streamInfo(String url) {
         return new StreamInfo.Builder(ApiModule_ProvideBase64UtilFactory.proxyProvideBase64Util(new ApiModule()))
                 .dashUrl(url).build().toJson().toString();
+    }
+
+    /** What the app's graph provides under the given provider field of its component. */
+    @SuppressWarnings("unchecked")
+    static <T> T provided(MainApplication app, String provider) throws Exception {
+        Field field = app.getComponent().getClass().getDeclaredField(provider);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(app.getComponent())).get();
     }
 
     /** Delivers the app's service starts and lets time pass until the condition holds. */
@@ -116,7 +125,10 @@ public class OfflineStoreTest {
 
     private void store(String id, String path) throws Exception {
         js.call("OfflineStore.store", "[\"" + id + "\",\"owner-" + id + "\"," + streamInfo(server.url(path)) + ",\"hash-" + id + "\",\"unused\"]");
-        runUntil(host, () -> !js.lines("state=downloaded").isEmpty() || !js.lines("state=failed").isEmpty(), 30000);
+        runUntil(host, () -> {
+            for (Notification n : host.notifications()) progressShown |= n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100;
+            return !js.lines("state=downloaded").isEmpty() || !js.lines("state=failed").isEmpty();
+        }, 30000);
     }
 
     private File[] cachedFiles() throws Exception {
@@ -136,6 +148,7 @@ public class OfflineStoreTest {
         // The licence step ran and failed without Widevine; the download was kept.
         assertEquals(0, server.requests("/player/drm").size());
 
+        assertTrue(progressShown);
         // Completed notification (O4): a tap opens RootActivity with ACTION_OPEN_DOWNLOADS.
         Notification completed = host.notifications().stream()
                 .filter(n -> "Download completed".equals(n.extras.get(Notification.EXTRA_TITLE))).findFirst().get();
@@ -159,9 +172,7 @@ public class OfflineStoreTest {
     public void offlineCacheServesTheDownloadWhenTheServerIsGone() throws Exception {
         store("c1", "/c1/manifest.mpd");
         server.close();
-        Field field = ((MainApplication) host.app).getComponent().getClass().getDeclaredField("provideDataSourceFactoryProvider");
-        field.setAccessible(true);
-        DataSource dataSource = ((Provider<DataSource.Factory>) field.get(((MainApplication) host.app).getComponent())).get().createDataSource();
+        DataSource dataSource = OfflineStoreTest.<DataSource.Factory>provided((MainApplication) host.app, "provideDataSourceFactoryProvider").createDataSource();
         DataSourceInputStream in = new DataSourceInputStream(dataSource, new DataSpec(android.net.Uri.parse(server.url("/c1/seg2.m4s"))));
         assertArrayEquals(SEGMENT_2, Util.toByteArray(in));
     }
