@@ -6,7 +6,10 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 
+import com.melrolia.common.api.StreamInfo;
 import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.dependency.module.application.ApiModule;
+import com.melrolia.player.dependency.module.application.ApiModule_ProvideBase64UtilFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,12 +19,15 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The README's start command: Robolectric starts MainApplication and RootActivity, then this plays
  * the JavaScript's and the OS's part from the file named by -Dcalls, one step a line:
  * "Module.method [json args]", "intent ACTION" (to the running RootActivity), "wait MILLIS" or
- * "serve PATH FILE" (the local server, whose address replaces {server} in later steps).
+ * "serve PATH FILE" (the local server, whose address replaces {server} in later steps);
+ * "{streamInfo URL}" in a step is the stream-info map JS hands over, its URL encoded by StreamInfo.
  * It prints every promise and callback result, every event sent to JS and every notification posted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,11 @@ public class Example {
         js.out = System.out::println;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("calls", "example/calls.txt")))) {
             line = line.trim().replace("{server}", server.host());
+            Matcher streamInfo = Pattern.compile("\\{streamInfo (\\S+)\\}").matcher(line);
+            if (streamInfo.find()) {
+                line = streamInfo.replaceFirst(Matcher.quoteReplacement(new StreamInfo.Builder(ApiModule_ProvideBase64UtilFactory
+                        .proxyProvideBase64Util(new ApiModule())).dashUrl(streamInfo.group(1)).build().toJson().toString()));
+            }
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] step = line.split(" ", 2);
