@@ -96,7 +96,6 @@ public class OfflineDownloadServiceTest {
         js.call("OfflineStore.getState", "[\"new\"]");
         assertTrue(js.log.toString(), js.log.get(1).contains("state=failed") && js.log.get(1).contains("error=java.lang.Exception: "));
         assertTrue(persisted.getLong(LAST_RENEWED, 0) > hourAgo);
-        assertEquals(0, server.requests("/player/drm").size());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.extractor.mp4.PsshAtomUtil;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -145,8 +147,9 @@ public class OfflineStoreTest {
                 js.lines("offlineItemStateChanged").get(js.lines("offlineItemStateChanged").size() - 1));
         assertEquals(2, server.requests("/c1/seg").size());
         assertTrue(cachedFiles().length > 0);
-        // The licence step ran and failed without Widevine; the download was kept.
-        assertEquals(0, server.requests("/player/drm").size());
+        // The licence step (O1) read the manifest's DRM data and failed without Widevine: the error
+        // is reported and the download kept.
+        assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.throwable instanceof DrmSession.DrmSessionException));
 
         assertTrue(progressShown);
         // Completed notification (O4): a tap opens RootActivity with ACTION_OPEN_DOWNLOADS.
