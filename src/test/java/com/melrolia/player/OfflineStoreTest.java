@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.util.Base64;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.drm.DrmSession;
 import com.google.android.exoplayer2.extractor.mp4.PsshAtomUtil;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -53,6 +55,7 @@ public class OfflineStoreTest {
     private LocalServer server;
     private Host host;
     private JsSide js;
+    private boolean progressShown;
 
     /** A one-period DASH manifest protected by Widevine, and its two segments. */
     static void serveStream(LocalServer server, String dir) {
@@ -71,6 +74,14 @@ public class OfflineStoreTest {
     static String streamInfo(String url) {
         return new StreamInfo.Builder(ApiModule_ProvideBase64UtilFactory.proxyProvideBase64Util(new ApiModule()))
                 .dashUrl(url).build().toJson().toString();
+    }
+
+    /** What the app's graph provides under the given provider field of its component. */
+    @SuppressWarnings("unchecked")
+    static <T> T provided(MainApplication app, String provider) throws Exception {
+        Field field = app.getComponent().getClass().getDeclaredField(provider);
+        field.setAccessible(true);
+        return ((Provider<T>) field.get(app.getComponent())).get();
     }
 
     /** Delivers the app's service starts and lets time pass until the condition holds. */
@@ -116,7 +127,10 @@ public class OfflineStoreTest {
 
     private void store(String id, String path) throws Exception {
         js.call("OfflineStore.store", "[\"" + id + "\",\"owner-" + id + "\"," + streamInfo(server.url(path)) + ",\"hash-" + id + "\",\"unused\"]");
-        runUntil(host, () -> !js.lines("state=downloaded").isEmpty() || !js.lines("state=failed").isEmpty(), 30000);
+        runUntil(host, () -> {
+            for (Notification n : host.notifications()) progressShown |= n.extras.getInt(Notification.EXTRA_PROGRESS_MAX) == 100;
+            return !js.lines("state=downloaded").isEmpty() || !js.lines("state=failed").isEmpty();
+        }, 30000);
     }
 
     private File[] cachedFiles() throws Exception {
@@ -133,9 +147,11 @@ public class OfflineStoreTest {
                 js.lines("offlineItemStateChanged").get(js.lines("offlineItemStateChanged").size() - 1));
         assertEquals(2, server.requests("/c1/seg").size());
         assertTrue(cachedFiles().length > 0);
-        // The licence step ran and failed without Widevine; the download was kept.
-        assertEquals(0, server.requests("/player/drm").size());
+        // The licence step (O1) read the manifest's DRM data and failed without Widevine: the error
+        // is reported and the download kept.
+        assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.throwable instanceof DrmSession.DrmSessionException));
 
+        assertTrue(progressShown);
         // Completed notification (O4): a tap opens RootActivity with ACTION_OPEN_DOWNLOADS.
         Notification completed = host.notifications().stream()
                 .filter(n -> "Download completed".equals(n.extras.get(Notification.EXTRA_TITLE))).findFirst().get();
@@ -159,9 +175,7 @@ public class OfflineStoreTest {
     public void offlineCacheServesTheDownloadWhenTheServerIsGone() throws Exception {
         store("c1", "/c1/manifest.mpd");
         server.close();
-        Field field = ((MainApplication) host.app).getComponent().getClass().getDeclaredField("provideDataSourceFactoryProvider");
-        field.setAccessible(true);
-        DataSource dataSource = ((Provider<DataSource.Factory>) field.get(((MainApplication) host.app).getComponent())).get().createDataSource();
+        DataSource dataSource = OfflineStoreTest.<DataSource.Factory>provided((MainApplication) host.app, "provideDataSourceFactoryProvider").createDataSource();
         DataSourceInputStream in = new DataSourceInputStream(dataSource, new DataSpec(android.net.Uri.parse(server.url("/c1/seg2.m4s"))));
         assertArrayEquals(SEGMENT_2, Util.toByteArray(in));
     }
