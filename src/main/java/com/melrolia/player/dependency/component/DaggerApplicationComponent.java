@@ -475,22 +475,22 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
                 builder.imageCacheModule));
     // The ImageCache and PurgingImageCache are unscoped, but their only consumer is the scoped
     // ImageCacheManager. In practice one of each exists per application.
+    this.provideStoredImageCacheDirectoryProvider =
+        DoubleCheck.provider(
+            ImageCacheModule_ProvideStoredImageCacheDirectoryFactory.create(
+                builder.imageCacheModule));
     this.provideImageCacheProvider =
         ImageCacheModule_ProvideImageCacheFactory.create(
             builder.imageCacheModule,
             provideFileFetcherProvider,
             provideImageConverterProvider,
-            providePurgingImageCacheDirectoryProvider);
-    this.provideStoredImageCacheDirectoryProvider =
-        DoubleCheck.provider(
-            ImageCacheModule_ProvideStoredImageCacheDirectoryFactory.create(
-                builder.imageCacheModule));
+            provideStoredImageCacheDirectoryProvider);
     this.providePurgingImageCacheProvider =
         ImageCacheModule_ProvidePurgingImageCacheFactory.create(
             builder.imageCacheModule,
             provideFileFetcherProvider,
             provideImageConverterProvider,
-            provideStoredImageCacheDirectoryProvider);
+            providePurgingImageCacheDirectoryProvider);
     // This one ImageCacheManager serves the view manager package and the React image-cache module
     // factory. It also serves the AudioNotificationManager of every PlayerServiceComponent.
     this.provideImageCacheManagerProvider =

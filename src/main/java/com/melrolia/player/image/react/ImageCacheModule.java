@@ -25,8 +25,8 @@ public class ImageCacheModule extends ReactContextBaseJavaModule {
 
     /**
      * A null map gives null Params. Otherwise dimensions.width and dimensions.height must be
-     * present. The custom value is read from this map's "params" key only when that key holds a
-     * string; any other type leaves it null.
+     * present. The custom value is read from this map's "custom" key, as CacheableImage reads it,
+     * only when that key holds a string; any other type leaves it null.
      */
     private ImageCache.Params paramsFromMap(ReadableMap map) {
         if (map == null) { return null; }
@@ -35,8 +35,8 @@ public class ImageCacheModule extends ReactContextBaseJavaModule {
         int height = dimensionMap.getInt("height");
 
         String custom = null;
-        if (map.hasKey("params") && map.getType("params") == ReadableType.String ) {
-            custom = map.getString("params");
+        if (map.hasKey("custom") && map.getType("custom") == ReadableType.String ) {
+            custom = map.getString("custom");
         }
 
         return new ImageCache.Params(width, height, custom);

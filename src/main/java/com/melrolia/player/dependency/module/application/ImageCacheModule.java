@@ -54,7 +54,7 @@ public class ImageCacheModule {
     }
 
     @Provides
-    ImageCache provideImageCache(FileFetcher fileFetcher, ImageConverter imageConverter, @Named("PurgingImageCacheDirectory") File directory) {
+    ImageCache provideImageCache(FileFetcher fileFetcher, ImageConverter imageConverter, @Named("StoredImageCacheDirectory") File directory) {
         return new ImageCache(fileFetcher, imageConverter, directory);
     }
 
@@ -64,9 +64,7 @@ public class ImageCacheModule {
     }
 
     @Provides
-    PurgingImageCache providePurgingImageCache(FileFetcher fileFetcher, ImageConverter imageConverter, @Named("StoredImageCacheDirectory") File directory) {
-        // Receives the StoredImageCacheDirectory under getFilesDir, while ImageCache receives the
-        // PurgingImageCacheDirectory under getCacheDir.
+    PurgingImageCache providePurgingImageCache(FileFetcher fileFetcher, ImageConverter imageConverter, @Named("PurgingImageCacheDirectory") File directory) {
         return new PurgingImageCache(fileFetcher, imageConverter, directory, 20);
     }
 

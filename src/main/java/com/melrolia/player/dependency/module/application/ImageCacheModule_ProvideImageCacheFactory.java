@@ -19,7 +19,8 @@ public final class ImageCacheModule_ProvideImageCacheFactory implements Factory<
   private final Provider<ImageConverter> imageConverterProvider;
 
   /**
-   * Supplies the File named PurgingImageCacheDirectory, the Images folder under getCacheDir.
+   * Supplies the File named StoredImageCacheDirectory, which is the Images folder under
+   * getFilesDir.
    */
   private final Provider<File> directoryProvider;
 

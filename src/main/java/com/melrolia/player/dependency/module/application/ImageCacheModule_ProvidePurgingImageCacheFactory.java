@@ -19,8 +19,7 @@ public final class ImageCacheModule_ProvidePurgingImageCacheFactory implements F
   private final Provider<ImageConverter> imageConverterProvider;
 
   /**
-   * Supplies the File named StoredImageCacheDirectory, which is the Images folder under
-   * getFilesDir.
+   * Supplies the File named PurgingImageCacheDirectory, the Images folder under getCacheDir.
    */
   private final Provider<File> directoryProvider;
 

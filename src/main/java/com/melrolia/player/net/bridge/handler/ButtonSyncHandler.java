@@ -2,7 +2,7 @@ package com.melrolia.player.net.bridge.handler;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.melrolia.common.api.sync.Syncable;
+import com.melrolia.common.api.Syncable;
 import com.melrolia.player.net.bridge.Callback;
 
 import javax.inject.Inject;
