@@ -1,5 +1,7 @@
 package com.melrolia.player;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
@@ -11,6 +13,7 @@ import androidx.lifecycle.Lifecycle;
 import com.facebook.react.ReactRootView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.audio.service.HeadlessJsService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -77,5 +81,20 @@ public class AppStartTest {
         // The launch intent is handled again when the bridge is created, then the new one.
         assertEquals("[RCTDeviceEventEmitter.emit [remoteControl, {type=open_downloads}], "
                 + "RCTDeviceEventEmitter.emit [remoteControl, {type=open_player}]]", js.lines("remoteControl").toString());
+    }
+
+    @Test
+    public void openIntentInTheBackgroundStartsTheHeadlessTask() throws Exception {
+        host.launch(new Intent(Intent.ACTION_MAIN));
+        new JsSide((MainApplication) host.app);
+        JsSide.idle();
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                host.app.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) host.app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
+        host.activity.newIntent(new Intent(RootActivity.ACTION_OPEN_PLAYER));
+        Intent task = shadowOf(host.app).getNextStartedService();
+        assertEquals(HeadlessJsService.class.getName(), task.getComponent().getClassName());
+        assertEquals("remoteControl open_player", task.getStringExtra("event") + " " + task.getStringExtra("type"));
     }
 }
