@@ -10,6 +10,7 @@ import com.melrolia.player.dependency.module.application.ApiModule_ProvideBase64
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -20,6 +21,7 @@ import static org.junit.Assert.assertTrue;
 
 /** R1: the JS AudioPlayer module drives PlayerService through the app's own controller and session. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Controllers.class, Host.RealTimeAudioTrack.class})
 public class AudioPlayerJobTest {
 
     /** A mono 16-bit PCM WAV file of the given seconds of silence at 4 kHz. */

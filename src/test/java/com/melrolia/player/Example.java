@@ -6,11 +6,15 @@ import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 
+import com.melrolia.common.api.StreamInfo;
 import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.dependency.module.application.ApiModule;
+import com.melrolia.player.dependency.module.application.ApiModule_ProvideBase64UtilFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -23,11 +27,13 @@ import java.util.regex.Pattern;
  * The README's start command: Robolectric starts MainApplication and RootActivity, then this plays
  * the JavaScript's and the OS's part from the file named by -Dcalls, one step a line:
  * "Module.method [json args]", "intent ACTION" (to the running RootActivity), "wait MILLIS" or
- * "serve PATH FILE" (the local server, whose address replaces {server} in later steps); {encoded:URL}
- * becomes the URL encoded as StreamInfo encodes stream URLs.
+ * "serve PATH FILE" (the local server, whose address replaces {server} in later steps);
+ * "{streamInfo URL}" in a step is the stream-info map JS hands over, its URL encoded by StreamInfo;
+ * {encoded:URL} becomes the URL encoded as StreamInfo encodes stream URLs.
  * It prints every promise and callback result, every event sent to JS and every notification posted.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Controllers.class, Host.RealTimeAudioTrack.class})
 public class Example {
     private final Set<Notification> shown = new HashSet<>();
 
@@ -45,6 +51,11 @@ public class Example {
             line = line.trim().replace("{server}", server.host());
             Matcher encoded = Pattern.compile("\\{encoded:([^}]*)}").matcher(line);
             if (encoded.find()) line = encoded.replaceAll(AudioPlayerJobTest.encoded(encoded.group(1)));
+            Matcher streamInfo = Pattern.compile("\\{streamInfo (\\S+)\\}").matcher(line);
+            if (streamInfo.find()) {
+                line = streamInfo.replaceFirst(Matcher.quoteReplacement(new StreamInfo.Builder(ApiModule_ProvideBase64UtilFactory
+                        .proxyProvideBase64Util(new ApiModule())).dashUrl(streamInfo.group(1)).build().toJson().toString()));
+            }
             if (line.isEmpty() || line.startsWith("#")) continue;
             System.out.println("> " + line);
             String[] step = line.split(" ", 2);

@@ -8,6 +8,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.media.AudioTrack;
 import android.media.MediaMetadata;
@@ -70,10 +71,10 @@ public class Host {
             Field helpers = DownloadService.class.getDeclaredField("downloadManagerHelpers");
             helpers.setAccessible(true);
             ((Map<?, ?>) helpers.get(null)).clear();
-            Controllers.all.clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        Controllers.all.clear();
         // A validated network, as a device on Wi-Fi has one: the download manager waits for it.
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
@@ -155,7 +156,7 @@ public class Host {
         }
     }
 
-    /** Robolectric's MediaController shadow that also keeps every controller made, so the session can reach them. */
+    /** Robolectric's MediaController shadow that also keeps every controller made, so the session can reach them (in @Config shadows). */
     @Implements(MediaController.class)
     public static class Controllers extends ShadowMediaController {
         static final List<MediaController> all = new ArrayList<>();
@@ -253,8 +254,12 @@ public class Host {
     }
 
     private void start(Intent intent) {
+        // An intent naming only an action and package goes to the service the manifest declares for it.
+        ResolveInfo resolved = intent.getComponent() == null ? app.getPackageManager().resolveService(intent, 0) : null;
+        if (intent.getComponent() == null && resolved == null) return;
         try {
-            Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            String name = resolved == null ? intent.getComponent().getClassName() : resolved.serviceInfo.name;
+            Class<? extends Service> type = Class.forName(name).asSubclass(Service.class);
             service(type);
             services.get(type).withIntent(intent).startCommand(0, ++startId);
         } catch (ClassNotFoundException e) {
@@ -284,6 +289,12 @@ public class Host {
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
         process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    /** Destroys the services still running, as the end of the process would: some keep static state between runs. */
+    public void stopAll() {
+        for (ServiceController<? extends Service> controller : services.values()) controller.destroy();
+        services.clear();
     }
 
     public List<Notification> notifications() {

@@ -27,6 +27,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import static com.melrolia.player.AudioPlayerJobTest.await;
 import static com.melrolia.player.AudioPlayerJobTest.wav;
@@ -38,6 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** P1-P4: the player service's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {Host.Controllers.class, Host.RealTimeAudioTrack.class})
 public class PlayerServiceJobsTest {
     static final String METADATA = "\"metadata\":{\"cloudcastName\":\"Show\",\"uploaderName\":\"DJ\",\"image\":{\"url\":\"URL\","
             + "\"allowPurging\":true,\"custom\":\"\",\"dimensions\":{\"width\":10,\"height\":10}},"
@@ -218,7 +220,8 @@ public class PlayerServiceJobsTest {
             await(js, host, "state=playing, id=c1, position=2.0");
             js.call("AudioPlayer.pause", null);
             await(js, host, "state=paused, id=c1, position=2.0");
-            for (int i = 0; i < 40 && server.requests("/device/log/").isEmpty(); i++) JsSide.idleFor(50);
+            String log = new File(host.app.getFilesDir(), "log.txt").getAbsolutePath();
+            for (int i = 0; i < 40 && !"[]".equals(new TextFileIO().loadTextFromFile(log)); i++) JsSide.idleFor(50);
 
             LocalServer.Exchange upload = server.requests("/device/log/").get(0);
             assertEquals("POST", upload.method);
@@ -231,7 +234,7 @@ public class PlayerServiceJobsTest {
             assertEquals("test", segment.getAsJsonObject("situation").get("where").getAsString());
             assertFalse(segment.get("offline").getAsBoolean());
             // Uploaded, the events leave the log file.
-            assertEquals("[]", new TextFileIO().loadTextFromFile(new File(host.app.getFilesDir(), "log.txt").getAbsolutePath()));
+            assertEquals("[]", new TextFileIO().loadTextFromFile(log));
         }
     }
 
