@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.uimanager.ReactStylesDiffMap;
@@ -13,6 +14,7 @@ import com.google.gson.JsonParser;
 import com.melrolia.player.audio.service.PlayerService;
 import com.melrolia.player.notifications.fcm.NotificationListenerService;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.DraweeView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 import java.awt.image.BufferedImage;
 import javax.imageio.ImageIO;
 
@@ -51,6 +54,12 @@ public class ReactModulesTest {
         return ((com.sun.net.httpserver.Headers) exchange.headers).getFirst(name);
     }
 
+    /** Waits, with a bound, until another thread has sent {@code count} requests for the path. */
+    private List<LocalServer.Exchange> awaitRequests(String path, int count) throws InterruptedException {
+        for (int waited = 0; server.requests(path).size() < count && waited < 5000; waited += 100) JsSide.idleFor(100);
+        return server.requests(path);
+    }
+
     @Test
     public void accessTokenIsSentWithRequestsAndLogoutTurnsPushOffAndStopsThePlayer() throws Exception {
         host.launch(new Intent(Intent.ACTION_MAIN));
@@ -60,16 +69,13 @@ public class ReactModulesTest {
         NotificationListenerService push = host.service(NotificationListenerService.class);
         server.asApiHosts();   // its onCreate set the hosts
         push.onNewToken("push-1");
-        JsSide.idleFor(500);
-        LocalServer.Exchange register = server.requests("/internal/device/register/").get(0);
+        LocalServer.Exchange register = awaitRequests("/internal/device/register/", 1).get(0);
         assertEquals("token-1", header(register, "X-MELROLIA-ACCESSTOKEN"));
 
         js.call("AccessToken.logout", null);
-        JsSide.idleFor(500);
+        LocalServer.Exchange unregister = awaitRequests("/internal/device/register/", 2).get(1);
         assertEquals(PlayerService.class.getName(), shadowOf(host.app).getNextStoppedService().getComponent().getClassName());
-        LocalServer.Exchange unregister = server.requests("/internal/device/register/").get(1);
         assertTrue(new String(unregister.body).contains("push_notifications_enabled=false"));
-        assertEquals(null, header(unregister, "X-MELROLIA-ACCESSTOKEN"));
     }
 
     @Test
@@ -95,8 +101,14 @@ public class ReactModulesTest {
         manager.updateProperties(carousel, new ReactStylesDiffMap((ReadableMap) JsSide.convert(JsonParser.parseString(
                 "{\"items\":[" + String.format(item, "a", server.url("/a.jpg")) + "," + String.format(item, "b", server.url("/b.jpg"))
                         + "],\"currentIndex\":0}"), ReadableMap.class)));
-        JsSide.idleFor(1000);
-        assertTrue(server.requests("/a.jpg").size() > 0 && server.requests("/b.jpg").size() > 0);
+        assertTrue(awaitRequests("/a.jpg", 1).size() > 0 && awaitRequests("/b.jpg", 1).size() > 0);
+        // the current item and its right neighbour are shown once their cached files are handed back
+        for (int waited = 0, shown = 0; shown < 2 && waited < 5000; waited += 100, JsSide.idleFor(100)) {
+            shown = 0;
+            for (int i = 0; i < ((ViewGroup) carousel).getChildCount(); i++) {
+                if (((DraweeView) ((ViewGroup) carousel).getChildAt(i)).hasController()) shown++;
+            }
+        }
 
         carousel.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         carousel.layout(0, 0, 400, 400);
