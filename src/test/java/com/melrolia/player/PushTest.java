@@ -96,6 +96,7 @@ public class PushTest {
         } catch (NullPointerException expected) {
             // every type needs all four fields, as the code says
         }
+        for (int waited = 0; server.requests.isEmpty() && waited < 5000; waited += 100) Thread.sleep(100);
         JsSide.idleFor(500);
         assertEquals(0, host.notifications().size());
         assertEquals(1, server.requests.size());
