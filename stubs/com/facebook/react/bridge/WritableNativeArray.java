@@ -102,7 +102,11 @@ public class WritableNativeArray extends ReadableNativeArray implements Writable
 
     @Override
     public ReadableType getType(int index) {
-        Object value = items.get(index);
+        return typeOf(items.get(index));
+    }
+
+    /** The type of a value held by this stand-in or by WritableNativeMap. */
+    static ReadableType typeOf(Object value) {
         if (value == null) {
             return ReadableType.Null;
         } else if (value instanceof Boolean) {
@@ -121,14 +125,19 @@ public class WritableNativeArray extends ReadableNativeArray implements Writable
     public ArrayList<Object> toArrayList() {
         ArrayList<Object> result = new ArrayList<>();
         for (Object value : items) {
-            if (value instanceof ReadableMap) {
-                value = ((ReadableMap) value).toHashMap();
-            } else if (value instanceof ReadableArray) {
-                value = ((ReadableArray) value).toArrayList();
-            }
-            result.add(value);
+            result.add(plain(value));
         }
         return result;
+    }
+
+    /** A held value with nested maps and arrays turned into HashMap / ArrayList. */
+    static Object plain(Object value) {
+        if (value instanceof ReadableMap) {
+            return ((ReadableMap) value).toHashMap();
+        } else if (value instanceof ReadableArray) {
+            return ((ReadableArray) value).toArrayList();
+        }
+        return value;
     }
 
     @Override

@@ -126,19 +126,7 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
 
     @Override
     public ReadableType getType(String name) {
-        Object value = value(name);
-        if (value == null) {
-            return ReadableType.Null;
-        } else if (value instanceof Boolean) {
-            return ReadableType.Boolean;
-        } else if (value instanceof Double) {
-            return ReadableType.Number;
-        } else if (value instanceof String) {
-            return ReadableType.String;
-        } else if (value instanceof ReadableMap) {
-            return ReadableType.Map;
-        }
-        return ReadableType.Array;
+        return WritableNativeArray.typeOf(value(name));
     }
 
     @Override
@@ -166,13 +154,7 @@ public class WritableNativeMap extends ReadableNativeMap implements WritableMap 
     public HashMap<String, Object> toHashMap() {
         HashMap<String, Object> result = new HashMap<>();
         for (Map.Entry<String, Object> entry : entries.entrySet()) {
-            Object value = entry.getValue();
-            if (value instanceof ReadableMap) {
-                value = ((ReadableMap) value).toHashMap();
-            } else if (value instanceof ReadableArray) {
-                value = ((ReadableArray) value).toArrayList();
-            }
-            result.put(entry.getKey(), value);
+            result.put(entry.getKey(), WritableNativeArray.plain(entry.getValue()));
         }
         return result;
     }

@@ -50,15 +50,21 @@ public class PlayerServiceJobsTest {
         return details.replace("}}]", "}," + METADATA.replace("URL", server.url("/art.png")) + "}]");
     }
 
+    /** Starts the app as the user does and has JS load the details. */
+    static JsSide startAndLoad(Host host, String details) throws Exception {
+        host.launch(new Intent(Intent.ACTION_MAIN));
+        JsSide js = new JsSide((MainApplication) host.app);
+        js.call("AudioPlayer.load", details);
+        await(js, host, "AudioPlayer.load resolve");
+        return js;
+    }
+
     @Test
     public void p1PlaybackNotificationKeepsTheServiceInFront() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60)).serve("/art.png", new byte[]{1, 2, 3});
             Host host = new Host();
-            host.launch(new Intent(Intent.ACTION_MAIN));
-            JsSide js = new JsSide((MainApplication) host.app);
-            js.call("AudioPlayer.load", load(server, "c1"));
-            await(js, host, "AudioPlayer.load resolve");
+            JsSide js = startAndLoad(host, load(server, "c1"));
             js.call("AudioPlayer.play", null);
             await(js, host, "state=playing, id=c1, position=2.0");
             PlayerService service = host.service(PlayerService.class);
@@ -98,11 +104,8 @@ public class PlayerServiceJobsTest {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60));
             Host host = new Host();
-            host.launch(new Intent(Intent.ACTION_MAIN));
-            JsSide js = new JsSide((MainApplication) host.app);
             // Loaded content: the session advertises the controls that media buttons need.
-            js.call("AudioPlayer.load", AudioPlayerJobTest.details(server, "c1", "/a.wav"));
-            await(js, host, "AudioPlayer.load resolve");
+            JsSide js = startAndLoad(host, AudioPlayerJobTest.details(server, "c1", "/a.wav"));
             PlayerService service = host.service(PlayerService.class);
             // Another controller of the session, as the lock screen or a watch is.
             MediaControllerCompat.TransportControls controls = new MediaControllerCompat(host.app, service.getSessionToken()).getTransportControls();
@@ -174,10 +177,7 @@ public class PlayerServiceJobsTest {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60));
             Host host = new Host();
-            host.launch(new Intent(Intent.ACTION_MAIN));
-            JsSide js = new JsSide((MainApplication) host.app);
-            js.call("AudioPlayer.load", AudioPlayerJobTest.details(server, "c1", "/a.wav"));
-            await(js, host, "AudioPlayer.load resolve");
+            JsSide js = startAndLoad(host, AudioPlayerJobTest.details(server, "c1", "/a.wav"));
             js.call("AudioPlayer.play", null);
             await(js, host, "state=playing");
             AudioManager audioManager = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
