@@ -141,8 +141,10 @@ public class OfflineStoreTest {
     @Test
     public void storeDownloadsAndStatesSurviveRestart() throws Exception {
         store("c1", "/c1/manifest.mpd");
-        assertEquals("[OfflineStore.store resolve [{percentDownloaded=0.0, cloudcastId=c1, state=downloading, ownerId=owner-c1, hash=hash-c1}]]",
-                js.lines("OfflineStore.store").toString());
+        // The promise settles at the first state change; how far the download thread has got by
+        // then is not fixed, so its percentage is not compared.
+        assertEquals("[OfflineStore.store resolve [{percentDownloaded=?, cloudcastId=c1, state=downloading, ownerId=owner-c1, hash=hash-c1}]]",
+                js.lines("OfflineStore.store").toString().replaceFirst("percentDownloaded=[0-9.]+", "percentDownloaded=?"));
         assertEquals("RCTDeviceEventEmitter.emit [offlineItemStateChanged, {percentDownloaded=1.0, cloudcastId=c1, state=downloaded, ownerId=owner-c1, hash=hash-c1}]",
                 js.lines("offlineItemStateChanged").get(js.lines("offlineItemStateChanged").size() - 1));
         assertEquals(2, server.requests("/c1/seg").size());
