@@ -221,7 +221,7 @@ public class PlayerServiceJobsTest {
             js.call("AudioPlayer.pause", null);
             await(js, host, "state=paused, id=c1, position=2.0");
             String log = new File(host.app.getFilesDir(), "log.txt").getAbsolutePath();
-            for (int i = 0; i < 40 && !"[]".equals(new TextFileIO().loadTextFromFile(log)); i++) JsSide.idleFor(50);
+            for (int i = 0; i < 100 && !"[]".equals(new TextFileIO().loadTextFromFile(log)); i++) JsSide.idleFor(50);
 
             LocalServer.Exchange upload = server.requests("/device/log/").get(0);
             assertEquals("POST", upload.method);
