@@ -72,14 +72,14 @@ public class AppStartTest {
         assertEquals("open_downloads", launchOptions(activity).getString("type"));
         assertEquals("remoteControl", launchOptions(activity).getString("event"));
 
-        host.activity.newIntent(new Intent(RootActivity.ACTION_OPEN_PLAYER));   // no bridge yet: skipped
+        host.activity.newIntent(new Intent(RootActivity.ACTION_OPEN_PLAYER));   // no bridge yet: kept for it
         JsSide js = new JsSide((MainApplication) host.app);
         JsSide.idle();
         host.activity.newIntent(new Intent(RootActivity.ACTION_OPEN_PLAYER));
         host.activity.newIntent(new Intent(Intent.ACTION_VIEW));
         JsSide.idle();
-        // The launch intent is handled again when the bridge is created, then the new one.
-        assertEquals("[RCTDeviceEventEmitter.emit [remoteControl, {type=open_downloads}], "
+        // The intent that came before the bridge is handled when the bridge is created, then the next one.
+        assertEquals("[RCTDeviceEventEmitter.emit [remoteControl, {type=open_player}], "
                 + "RCTDeviceEventEmitter.emit [remoteControl, {type=open_player}]]", js.lines("remoteControl").toString());
     }
 

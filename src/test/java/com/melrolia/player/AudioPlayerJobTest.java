@@ -1,18 +1,28 @@
 package com.melrolia.player;
 
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.media.MediaMetadata;
 
+import com.google.android.exoplayer2.Player;
+import com.melrolia.audio.offline.OfflineDataStore;
+import com.melrolia.audio.util.DelayedExecutor;
+import com.melrolia.audio.util.Pulser;
 import com.melrolia.common.api.StreamInfo;
+import com.melrolia.player.audio.service.PlayerService;
 import com.melrolia.player.dependency.module.application.ApiModule;
 import com.melrolia.player.dependency.module.application.ApiModule_ProvideBase64UtilFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.nio.ByteOrder;
 import java.util.List;
 
@@ -69,6 +79,9 @@ public class AudioPlayerJobTest {
     public void loadPlayPauseSeekAndMetadataReachThePlayerService() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60));
+            // An image download's file left in the cache folder, which the streaming cache leaves alone.
+            File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "download.tmp");
+            Files.write(other.toPath(), new byte[]{1});
             Host host = new Host();
             host.launch(new Intent(Intent.ACTION_MAIN));
             JsSide js = new JsSide((MainApplication) host.app);
@@ -105,10 +118,44 @@ public class AudioPlayerJobTest {
             assertEquals("Show", metadata.getString(MediaMetadata.METADATA_KEY_TITLE));
             assertEquals("DJ", metadata.getString(MediaMetadata.METADATA_KEY_ARTIST));
 
+            // The next source starts at its stored position, even where the last seek went.
+            js.call("AudioPlayer.load", details(server, "c2", "/a.wav").replace("\"startSeconds\":0", "\"startSeconds\":50"));
+            await(js, host, "AudioPlayer.load resolve", 1);
+            Player exoPlayer = (Player) PlayerServiceJobsTest.field(host.service(PlayerService.class), "audioPlayer", "activeAudioPlayer", "decorated", "exoPlayer");
+            for (int waited = 0; exoPlayer.getCurrentPosition() != 50000 && waited < 5000; waited += 100) JsSide.idleFor(100);
+            assertEquals(50000, exoPlayer.getCurrentPosition());
+            // A downloaded item plays from its stored URL, not the one given.
+            OfflineDataStore store = OfflineStoreTest.provided((MainApplication) host.app, "provideOfflineDataStoreProvider");
+            store.beginTransaction();
+            store.newOfflineCloudcast("c3").setRemoteUrl(server.url("/a.wav"));
+            store.commitTransaction();
+            js.call("AudioPlayer.load", details(server, "c3", "/gone.wav"));
+            assertTrue(await(js, host, "AudioPlayer.load resolve", 2).contains("{duration=60.0, state=paused, id=c3"));
+            assertTrue(other.exists());
+
             // A stopped activity takes its controller away.
             host.activity.pause().stop();
             js.call("AudioPlayer.getState", null);
             assertTrue(await(js, host, "AudioPlayer.getState reject").contains("message=AudioPlayerController not connected"));
         }
+    }
+
+    /** The player's pulses: paused and started again within an interval, it keeps one chain. */
+    @Test
+    public void pulserRestartedBeforeItsPendingPulseKeepsOneChain() throws Exception {
+        Handler handler = new Handler(Looper.getMainLooper());
+        Pulser pulser = new Pulser(new DelayedExecutor() {
+            public void cancel(Runnable r) { handler.removeCallbacks(r); }
+            public void postDelayed(Runnable r, int millis) { handler.postDelayed(r, millis); }
+        }, 500);
+        int[] pulses = {0};
+        pulser.setListener(() -> pulses[0]++);
+        pulser.start();
+        JsSide.idleFor(600);
+        pulser.pause();
+        JsSide.idleFor(100);
+        pulser.start();
+        JsSide.idleFor(1200);
+        assertEquals(3, pulses[0]);
     }
 }

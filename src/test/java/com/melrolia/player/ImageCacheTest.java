@@ -57,6 +57,8 @@ public class ImageCacheTest {
     public void purgeableAndCustomImagesGoToTheirOwnPlaces() throws Exception {
         String purgeable = "file://" + new File(host.app.getCacheDir(), "Images/a/40x40.jpg");
         assertTrue(call("set", "[\"a\", \"" + server.url("/a.jpg") + "\", " + SIZE + ", true]").contains(purgeable));
+        call("remove", "[\"a\", " + SIZE + "]");
+        assertFalse(new File(host.app.getCacheDir(), "Images/a/40x40.jpg").exists());
         // The custom variant is the same key that Carousel items give, so both find one file.
         String custom = "{\"dimensions\":{\"width\":40,\"height\":40},\"custom\":\"round\"}";
         assertTrue(call("set", "[\"b\", \"" + server.url("/a.jpg") + "\", " + custom + ", true]").contains("Images/b/round/40x40.jpg"));

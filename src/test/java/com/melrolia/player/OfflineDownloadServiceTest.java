@@ -13,7 +13,9 @@ import com.google.android.exoplayer2.scheduler.PlatformScheduler;
 import com.melrolia.audio.offline.OfflineCloudcast;
 import com.melrolia.audio.offline.OfflineDataStore;
 import com.melrolia.audio.offline.OfflineState;
+import com.melrolia.player.audio.drm.LicenseRenewalManager;
 import com.melrolia.player.audio.service.OfflineDownloadService;
+import com.melrolia.common.util.Optional;
 
 import org.junit.After;
 import org.junit.Before;
@@ -134,5 +136,28 @@ public class OfflineDownloadServiceTest {
         String state = startAndGetState("lost", 5000);
         assertTrue(state, state.contains("state=downloaded"));
         assertEquals(2, server.requests("/c1/seg").size());
+    }
+
+    /** A renewal run finishes when nothing is renewed, and when a record goes while its renewal runs. */
+    @Test
+    public void renewalFinishesWhenNothingIsRenewedOrItsRecordIsGone() throws Exception {
+        startAndGetState("none", 0);
+        Optional<LicenseRenewalManager> renewal = (Optional<LicenseRenewalManager>) PlayerServiceJobsTest.field(
+                host.service(OfflineDownloadService.class), "licenseRenewalManager");
+        int[] finished = {0};
+        renewal.get().setListener(() -> finished[0]++);
+        record("failed", OfflineState.FAILED, "/c1/manifest.mpd", null);
+        persisted.edit().putLong(LAST_RENEWED, -1).commit();
+        renewal.get().requestAllStoredLicensesRenew();
+        JsSide.idle();
+        assertEquals(1, finished[0]);
+
+        record("gone", OfflineState.DOWNLOADED, "/c2/manifest.mpd", new byte[]{9, 9, 9});
+        renewal.get().requestAllStoredLicensesRenew();
+        store.beginTransaction();
+        store.delete(store.getOfflineCloudcastFromId("gone"));
+        store.commitTransaction();
+        OfflineStoreTest.runUntil(host, () -> finished[0] == 2, 5000);
+        assertEquals(2, finished[0]);
     }
 }

@@ -14,8 +14,12 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSourceInputStream;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.util.Util;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.melrolia.audio.offline.OfflineDataStore;
+import com.melrolia.audio.offline.OfflineState;
 import com.melrolia.common.api.StreamInfo;
 import com.melrolia.player.activity.RootActivity;
+import com.melrolia.player.audio.react.OfflineStoreModule;
 import com.melrolia.player.dependency.module.application.ApiModule;
 import com.melrolia.player.dependency.module.application.ApiModule_ProvideBase64UtilFactory;
 
@@ -206,5 +210,16 @@ public class OfflineStoreTest {
         assertTrue(state, state.contains("state=failed") && state.contains("error=java.lang.Exception: FailureReason:1"));
         String titles = host.notifications().stream().map(n -> "" + n.extras.get(Notification.EXTRA_TITLE)).collect(Collectors.joining(","));
         assertTrue(titles, titles.contains("Download failed"));
+    }
+
+    /** React Native makes its modules before their instance is set up; a download moving meanwhile is not sent. */
+    @Test
+    public void downloadMovingBeforeTheReactInstanceIsSetUpIsNotSent() throws Exception {
+        MainApplication app = (MainApplication) host.app;
+        OfflineStoreTest.<OfflineStoreModule.Factory>provided(app, "provideOfflineStoreModuleFactoryProvider").build(new ReactApplicationContext(app));
+        OfflineDataStore records = provided(app, "provideOfflineDataStoreProvider");
+        js.call("OfflineStore.store", "[\"c1\",\"owner-c1\"," + streamInfo(server.url("/c1/manifest.mpd")) + ",\"hash-c1\",\"unused\"]");
+        runUntil(host, () -> records.getOfflineCloudcastFromId("c1") != null && records.getOfflineCloudcastFromId("c1").getState() == OfflineState.DOWNLOADED, 30000);
+        assertEquals(OfflineState.DOWNLOADED, records.getOfflineCloudcastFromId("c1").getState());
     }
 }

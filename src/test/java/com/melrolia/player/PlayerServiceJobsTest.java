@@ -201,6 +201,17 @@ public class PlayerServiceJobsTest {
             JsSide.idle();
             assertEquals("[[{type=play}], [{type=pause}], [{type=play}], [{type=pause}], [{type=pause}]]",
                     js.lines("remoteControl").toString().replace("RCTDeviceEventEmitter.emit [remoteControl, ", "["));
+
+            // A play left waiting for focus, then paused by the user, does not start when focus comes.
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+            shadowOf(audioManager).setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_DELAYED);
+            int paused = js.lines("state=paused").size();
+            js.call("AudioPlayer.play", null);
+            js.call("AudioPlayer.pause", null);
+            await(js, host, "state=paused", paused);
+            focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+            JsSide.idleFor(500);   // a play would pass the player's own thread
+            assertFalse(exoPlayer.getPlayWhenReady());
         }
     }
 

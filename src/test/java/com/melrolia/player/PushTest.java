@@ -4,10 +4,15 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 
 import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.melrolia.common.api.Cloudcast;
 import com.melrolia.player.activity.RootActivity;
 import com.melrolia.player.notifications.fcm.NotificationListenerService;
 
@@ -19,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -29,15 +35,17 @@ public class PushTest {
     private final Host host = new Host();
     private final LocalServer server = new LocalServer();
     private final NotificationListenerService push = host.service(NotificationListenerService.class);
+    private final String user, show;
 
     public PushTest() throws Exception {
         server.asApiHosts();   // after the service's onCreate, which sets the hosts too
         String pictures = "{\"thumbnail\":\"" + server.url("/dj.jpg") + "\",\"medium_mobile\":\"" + server.url("/dj.jpg")
                 + "\",\"medium\":\"" + server.url("/dj.jpg") + "\",\"large\":\"" + server.url("/dj.jpg") + "\"}";
-        String user = "{\"url\":\"u\",\"username\":\"dj\",\"name\":\"DJ Night\",\"key\":\"/dj/\",\"pictures\":" + pictures + "}";
+        user = "{\"url\":\"u\",\"username\":\"dj\",\"name\":\"DJ Night\",\"key\":\"/dj/\",\"pictures\":" + pictures + "}";
         server.serve("/api/dj/", user.getBytes()).serve("/dj.jpg", ReactModulesTest.jpeg());
-        server.serve("/api/dj/show/", ("{\"key\":\"/dj/show/\",\"name\":\"Late Show\",\"url\":\"s\",\"tags\":[],\"sections\":[],"
-                + "\"pictures\":{},\"user\":" + user + "}").getBytes());
+        show = "{\"key\":\"/dj/show/\",\"name\":\"Late Show\",\"url\":\"s\",\"tags\":[],\"sections\":[],"
+                + "\"pictures\":{},\"user\":" + user + "}";
+        server.serve("/api/dj/show/", show.getBytes());
     }
 
     @After
@@ -100,6 +108,28 @@ public class PushTest {
         JsSide.idleFor(500);
         assertEquals(0, host.notifications().size());
         assertEquals(1, server.requests.size());
+
+        // A user that is no JSON object fails as a parse error, and asking again later succeeds.
+        server.serve("/api/odd/", "[]".getBytes());
+        push.onMessageReceived(message("new_follower", "/odd/", ""));
+        for (int waited = 0; server.requests.size() < 2 && waited < 5000; waited += 100) Thread.sleep(100);
+        JsSide.idleFor(500);
+        server.serve("/api/odd/", user.getBytes());
+        push.onMessageReceived(message("new_follower", "/odd/", ""));
+        assertEquals(1, waitForNotifications(1).size());
+    }
+
+    /** A fetched cloudcast keeps its picture colour, and one without a date or known section type still writes out. */
+    @Test
+    public void cloudcastJsonReadsItsColourAndWritesBackWhatItHolds() {
+        JsonObject json = JsonParser.parseString(show.replace("\"sections\":[]",
+                "\"picture_primary_color\":\"ff8800\",\"sections\":[{\"section_type\":\"advert\",\"position\":0,\"start_time\":10}]")).getAsJsonObject();
+        Cloudcast cloudcast = new Cloudcast(json);
+        assertEquals(Color.rgb(0xff, 0x88, 0x00), cloudcast.getPicturePrimaryColor());
+        JsonObject written = new GsonBuilder().registerTypeAdapter(Cloudcast.class, new Cloudcast.JSON()).create()
+                .toJsonTree(cloudcast).getAsJsonObject();
+        assertFalse(written.has("created_time"));
+        assertEquals(10, written.getAsJsonArray("sections").get(0).getAsJsonObject().get("start_time").getAsInt());
     }
 
     @Test

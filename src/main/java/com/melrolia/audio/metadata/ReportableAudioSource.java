@@ -77,9 +77,9 @@ public interface ReportableAudioSource extends AudioSource{
 
         /**
          * Assumes the tracklist is sorted by ascending start. The scan runs from the end and
-         * returns the last item starting strictly before progressSeconds. With starts 0, 60 and
-         * 120, progress 60 gives the item at 0, 61 gives the item at 60, and 0 gives null. A null
-         * or empty tracklist gives null.
+         * returns the last item starting at or before progressSeconds. With starts 0, 60 and 120,
+         * progress 59 gives the item at 0, 60 gives the item at 60, and 0 gives the item at 0. A
+         * null or empty tracklist gives null.
          */
         public TracklistItem tracklistItemForProgress(int progressSeconds) {
             if(tracklist == null){
@@ -87,7 +87,7 @@ public interface ReportableAudioSource extends AudioSource{
             }
             for(int i = tracklist.size() - 1; i >= 0; i--){
                 TracklistItem tracklistItem = tracklist.get(i);
-                if(progressSeconds > tracklistItem.getStartSeconds()){
+                if(progressSeconds >= tracklistItem.getStartSeconds()){
                     return tracklistItem;
                 }
             }

@@ -69,8 +69,8 @@ public class ReportingAudioPlayer<Source extends ReportableAudioSource> extends 
     public void load(Source audioSource) {
         // Reset first so a source without an offline copy is never flagged offline.
         currentItemPlayingIsOffline = false;
-        // Closes the previous source's segment before switching.
-        if(getCurrentAudioSource() != null) {
+        // Closes the previous source's segment before switching, unless a pause already did.
+        if(getCurrentAudioSource() != null && getState() != AudioPlayer.State.PAUSED) {
             audioReporter.addReportingStopEvent(getProgress());
         }
 

@@ -12,6 +12,10 @@ public class Pulser {
      * Never null: setListener swaps null for a listener that does nothing.
      */
     private Listener listener = new NullListener();
+    /**
+     * The pulse waiting to run, cancelled by pause so that a quick restart begins the only chain.
+     */
+    private Runnable pending;
 
     public interface Listener {
         void onPulse();
@@ -28,7 +32,7 @@ public class Pulser {
      * end of each pulse.
      */
     private void fire() {
-        this.delayedExecutor.postDelayed(new Runnable() {
+        pending = new Runnable() {
             @Override
             public void run() {
                 // Once paused, a pending pulse neither notifies nor reschedules, which ends the
@@ -41,7 +45,8 @@ public class Pulser {
 
                 fire();
             }
-        }, interval);
+        };
+        this.delayedExecutor.postDelayed(pending, interval);
     }
 
     /**
@@ -56,8 +61,9 @@ public class Pulser {
      * You can call it even when already paused
      */
     public void pause() {
-        // Pausing is as simple as pausing. We check active in the timer so that is it.
+        // The pending pulse is cancelled; it also checks active, in case it is already running.
         active = false;
+        delayedExecutor.cancel(pending);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.melrolia.common.api;
 
+import android.graphics.Color;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -99,6 +101,7 @@ public class Cloudcast extends Syncable {
 
         if (json.has(JSON_PICTURE_PRIMARY_COLOR)) {
             String colorString = "#" + json.get(JSON_PICTURE_PRIMARY_COLOR).getAsString();
+            picturePrimaryColor = Color.parseColor(colorString);
         }
 
         JsonArray sectionsJson = null;
@@ -310,9 +313,9 @@ public class Cloudcast extends Syncable {
             object.addProperty(JSON_DESCRIPTION_KEY, cloudcast.description);
             object.addProperty(JSON_PLAY_COUNT_KEY, cloudcast.playCount);
             object.addProperty(JSON_KEY_KEY, cloudcast.key);
-            // Uses the constructor's pattern so the output parses back. createdTime must be
-            // non-null, since formatting a null date throws.
-            object.addProperty(JSON_CREATED_TIME_KEY, new SimpleDateFormat("yyyy-MM-d'T'H:m:s'Z'", Locale.getDefault()).format(cloudcast.createdTime));
+            // Uses the constructor's pattern so the output parses back. A missing createdTime stays
+            // null, which the constructor reads back as missing.
+            object.addProperty(JSON_CREATED_TIME_KEY, cloudcast.createdTime == null ? null : new SimpleDateFormat("yyyy-MM-d'T'H:m:s'Z'", Locale.getDefault()).format(cloudcast.createdTime));
             object.addProperty(JSON_AUDIO_LENGTH_KEY, cloudcast.audioLength);
 
             object.addProperty(JSON_NAME_KEY, cloudcast.name);

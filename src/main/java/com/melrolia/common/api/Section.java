@@ -95,7 +95,9 @@ public class Section {
             else if (src.info instanceof Chapter)
                 sectionObject.addProperty(JSON_CHAPTER_KEY, ((Chapter) src.info).name);
 
-            sectionObject.addProperty(JSON_SECTION_TYPE_KEY, src.info.getSectionType());
+            // A section of another type has no info, and is written without a type.
+            if (src.info != null)
+                sectionObject.addProperty(JSON_SECTION_TYPE_KEY, src.info.getSectionType());
             sectionObject.addProperty(JSON_POSITION_KEY, src.position);
             // start_time is always written, so a section read without one comes back out with -1.
             sectionObject.addProperty(JSON_START_TIME_KEY, src.startTime);

@@ -6,6 +6,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * url, name and key must all be present in the JSON, or the constructor throws.
@@ -36,6 +37,11 @@ public class Tag {
         return  ((URL == null) ? tag.URL == null : URL.equals(tag.URL)) &
                 ((name == null) ? tag.name == null : name.equals(tag.name)) &
                 ((key == null) ? tag.key == null : key.equals(tag.key));
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(URL, name, key);
     }
 
     public String getKey()

@@ -10,6 +10,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.util.Objects;
 
 /**
  * Registers as a Syncable on construction, so a "follow" update posted for its key changes
@@ -111,6 +112,12 @@ public class User extends Syncable {
                 ((username == null) ? user.username == null : username.equals(user.username)) &
                 ((pictures == null) ? user.pictures == null : pictures.equals(user.pictures)) &
                 (following == user.following);
+    }
+
+    @Override
+    public int hashCode() {
+        // Pictures is left out, so equal users still hash alike.
+        return Objects.hash(URL, key, name, username, following);
     }
 
     public String getCity() {

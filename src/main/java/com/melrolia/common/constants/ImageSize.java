@@ -7,8 +7,8 @@ public enum ImageSize {
 
     X_SMALL(80 , 80, "medium_mobile"),
     SMALL(100, 100, "medium"),
-    MED(320, 320, "320wx320h"),
     LARGE(300, 300, "large"),
+    MED(320, 320, "320wx320h"),
     X_LARGE(600, 600, "extra_large"),
     X_X_LARGE(640, 640, "640wx640h");
 

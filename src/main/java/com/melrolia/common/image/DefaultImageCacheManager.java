@@ -31,20 +31,20 @@ public class DefaultImageCacheManager implements ImageCacheManager {
     }
 
     /**
-     * ImageCache.remove returns true when the file is already absent, so the second remove runs
-     * only if the first delete fails.
+     * ImageCache.remove returns true when the file is already absent, so both removes always run
+     * and the result is true only when neither cache still holds the file.
      */
     @Override
     public boolean remove(String localRelativePath, ImageCache.Params params) {
-        return permanentCache.remove(localRelativePath, params) || purgingCache.remove(localRelativePath, params);
+        return permanentCache.remove(localRelativePath, params) & purgingCache.remove(localRelativePath, params);
     }
 
     /**
      * Clears the entry from one cache before storing it in the other, so one path never sits in
      * both.
      */
-    public void set(String localRelativePath, String uri, ImageCache.Params params, boolean permanent, ImageCache.ImageFileCallback imageFileCallback) {
-        if (permanent) {
+    public void set(String localRelativePath, String uri, ImageCache.Params params, boolean allowPurging, ImageCache.ImageFileCallback imageFileCallback) {
+        if (allowPurging) {
             permanentCache.remove(localRelativePath, params);
             purgingCache.set(localRelativePath, uri, params, imageFileCallback);
         } else {

@@ -107,6 +107,7 @@ public class ImageCache {
         if (!dir.exists()) {
             if (!dir.mkdirs()) {
                 imageFileCallback.onError(new FileNotFoundException());
+                return;
             }
         }
 

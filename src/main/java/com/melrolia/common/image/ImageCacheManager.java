@@ -8,7 +8,7 @@ import java.io.File;
 public interface ImageCacheManager {
     File get(String localRelativePath, ImageCache.Params params);
     boolean remove(String localRelativePath, ImageCache.Params params);
-    void set(String localRelativePath, String uri, ImageCache.Params params, boolean permanent,
+    void set(String localRelativePath, String uri, ImageCache.Params params, boolean allowPurging,
         ImageCache.ImageFileCallback imageFileCallback);
     /**
      * Sets compression quality and the byte limit.

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.melrolia.common.helper.Clock;
 import com.melrolia.common.helper.TextFileIO;
@@ -45,7 +46,7 @@ public class SimpleLogger {
             try {
                 JsonArray tempArray = new JsonParser().parse(contents).getAsJsonArray();
                 logs.addAll(tempArray);
-            } catch (IllegalStateException exception){
+            } catch (IllegalStateException | JsonParseException exception){
                 logs = new JsonArray();
                 this.save();
             }

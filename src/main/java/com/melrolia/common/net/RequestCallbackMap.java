@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Merges handlers of equal in-flight requests under one network call. An entry stays until a
- * response or error is delivered for it.
+ * response or error is delivered for it, or its last handler cancels.
  */
 public class RequestCallbackMap {
 
@@ -110,15 +110,19 @@ public class RequestCallbackMap {
 
 			@Override
 			public void cancel() {
-				// Does nothing once a response or error has removed the entry.
-				if (!requestMap.containsKey(request)) return;
-				ResponseHandlers responseHandlers = requestMap.get(request);
+				synchronized (RequestCallbackMap.this) {
+					// Does nothing once a response or error has removed the entry.
+					if (!requestMap.containsKey(request)) return;
+					ResponseHandlers responseHandlers = requestMap.get(request);
 
-				responseHandlers.remove(finalResponseHandler);
+					responseHandlers.remove(finalResponseHandler);
 
-				// The shared call is cancelled only when its last handler cancels.
-				if (responseHandlers.size() == 0) {
-					responseHandlers.cancel();
+					// The shared call is cancelled only when its last handler cancels, and its
+					// entry leaves the map so that a later identical request starts a new call.
+					if (responseHandlers.size() == 0) {
+						responseHandlers.cancel();
+						requestMap.remove(request);
+					}
 				}
 			}
 

@@ -123,6 +123,11 @@ public class RestClient {
 
 			@Override
 			public void onFailure(Call call, IOException e) {
+				// A call cancelled by its last handler has left the map; a later identical request
+				// may already stand there, and must not get this failure.
+				if (call.isCanceled()) {
+					return;
+				}
 				// A network failure has no HTTP response, so handlers get status 0 and an empty
 				// body.
 				Response errorResponse = new Response(0, new byte[0]);
@@ -133,15 +138,20 @@ public class RestClient {
 			public void onResponse(Call call, okhttp3.Response response) throws IOException {
 				IOException responseException = checkForError(response);
 
-				if (responseException != null) {
-					// Error responses keep their status and body for the handlers.
-					Response errorResponse = new Response(response);
-					executeOnError(request, errorResponse, responseException);
-					return;
-				}
+				try {
+					if (responseException != null) {
+						// Error responses keep their status and body for the handlers.
+						Response errorResponse = new Response(response);
+						executeOnError(request, errorResponse, responseException);
+						return;
+					}
 
-				Response httpResponse = new Response(response);
-				executeOnResponse(request, httpResponse);
+					Response httpResponse = new Response(response);
+					executeOnResponse(request, httpResponse);
+				} catch (IOException e) {
+					// A body cut off while it is read fails the request as a network failure does.
+					onFailure(call, e);
+				}
 			}
 
 		});
@@ -163,6 +173,7 @@ public class RestClient {
 
 		IOException responseException = checkForError(response);
 		if (responseException != null) {
+			response.close();
 			throw responseException;
 		}
 

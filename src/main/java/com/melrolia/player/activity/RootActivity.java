@@ -189,6 +189,8 @@ public class RootActivity extends ReactActivity implements ComponentCallbacks2 {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // Kept, so that a bridge created later handles this intent and not the launch one.
+        setIntent(intent);
         handleIntent(intent, false);
     }
 

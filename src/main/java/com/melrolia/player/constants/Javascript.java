@@ -7,7 +7,7 @@ public class Javascript {
      */
     public static final String REPLACE_BLANKS = "javascript: "
             + "for (link in document.getElementsByClassName('mx-link')) {"
-            + "document.getElementsByClassName('mx-link')[link].target = \"_self\";";
+            + "document.getElementsByClassName('mx-link')[link].target = \"_self\";}";
 
     /**
      * The %s must be filled with the name of the object exposing onPageLoad; nothing is called

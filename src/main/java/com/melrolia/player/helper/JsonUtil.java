@@ -32,7 +32,7 @@ public class JsonUtil {
         Log.e(TAG, "invalid json");
       }
     }
-    return element != null ? element.getAsString() : null;
+    return element != null && !element.isJsonNull() ? element.getAsString() : null;
   }
 
   /**

@@ -17,7 +17,7 @@ public class TextHelper {
 
     int textLeft = 0;
     int textRight = text.length();
-    for (int i = textLeft; i < textRight - 1; lines++) {
+    for (int i = textLeft; i < textRight; lines++) {
       i += textPaint.breakText(text, i, textRight, true, width, null);
     }
 

@@ -36,9 +36,11 @@ public class ImageBlurer {
 
                 return outBitmap;
             } catch (RSIllegalArgumentException e){
+                rs.destroy();
                 return null;
             }
         } else {
+            rs.destroy();
             return null;
         }
     }

@@ -3,6 +3,7 @@ package com.melrolia.player.net;
 import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.melrolia.common.api.Cloudcast;
 import com.melrolia.common.net.RestClient;
@@ -49,10 +50,16 @@ public class CloudcastFetcher {
     public CloudcastFetcher(RestClient restClient) {
         this.objectFetcher = new ObjectFetcher<>(restClient, new Buildable<Cloudcast>() {
             @Override
-            public Cloudcast build(byte[] data) {
-                JsonObject json = new JsonParser().parse(new String(data)).getAsJsonObject();
+            public Cloudcast build(byte[] data) throws IOException {
+                // A body that is not a JSON object fails with IOException, as the fetcher's handler
+                // expects.
+                try {
+                    JsonObject json = new JsonParser().parse(new String(data)).getAsJsonObject();
 
-                return new Cloudcast(json);
+                    return new Cloudcast(json);
+                } catch (JsonParseException | IllegalStateException e) {
+                    throw new IOException("CloudcastFetcherError: Error Parsing Json");
+                }
             }
         });
     }

@@ -73,7 +73,7 @@ public class ContextDeviceConnectivity implements DeviceConnectivity {
 
     @Override
     public String isIgnoringBatteryOptimisations() {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? String.valueOf(powerManager.isIgnoringBatteryOptimizations("com.melrolia.player.dev")) : "N/A";
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? String.valueOf(powerManager.isIgnoringBatteryOptimizations(context.getPackageName())) : "N/A";
     }
 
     @Override

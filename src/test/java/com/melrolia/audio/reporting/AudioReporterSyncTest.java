@@ -2,6 +2,7 @@ package com.melrolia.audio.reporting;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melrolia.common.helper.TextFileIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,5 +40,14 @@ public class AudioReporterSyncTest {
             }
         }
         assertEquals("[0+0, 120+4, 0+2]", kept.toString());
+    }
+
+    /** A log file cut short by an earlier run is started afresh. */
+    @Test
+    public void aLogFileCutShortIsStartedAfresh() throws Exception {
+        String path = folder.newFile().getAbsolutePath();
+        new TextFileIO().saveTextToFile("[{\"type\":", path);
+        new AudioReporterSync(logs -> true, () -> 1000000L, path);
+        assertEquals("[]", new TextFileIO().loadTextFromFile(path));
     }
 }

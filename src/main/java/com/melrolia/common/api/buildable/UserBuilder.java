@@ -17,11 +17,11 @@ public class UserBuilder implements Buildable<User> {
         String strData = new String(data);
 
         try {
-            // Gson parse failures are rethrown as IOException, the only checked exception build
-            // declares, so callers see one failure type.
+            // Gson parse failures, and JSON that is not an object, are rethrown as IOException, the
+            // only checked exception build declares, so callers see one failure type.
             JsonObject object = mJsonParser.parse(strData).getAsJsonObject();
             return new User(object);
-        } catch (JsonParseException e) {
+        } catch (JsonParseException | IllegalStateException e) {
             throw new IOException("UserBuilderError: Error Parsing Json");
         }
     }

@@ -78,6 +78,7 @@ public class FileFetcher {
 					// closed; nothing here deletes the file afterwards.
 					onFileDownloadedCallback.onFileDownloaded(file, response);
 				} else {
+					response.close();
 					onFileDownloadedCallback.onError(new HttpRetryException("", response.code()));
 				}
 			} catch (IOException e) {

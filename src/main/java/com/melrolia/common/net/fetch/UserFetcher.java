@@ -1,6 +1,7 @@
 package com.melrolia.common.net.fetch;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.melrolia.common.api.User;
 import com.melrolia.common.net.RestClient;
@@ -13,9 +14,13 @@ public class UserFetcher extends ObjectFetcher<User> {
 			@Override
 			public User build(final byte[] bytes) throws IOException {
 				// new String uses the platform default charset. A body that is not a JSON object
-				// fails with an unchecked Gson exception, not IOException.
-				final JsonObject json = jsonParser.parse(new String(bytes)).getAsJsonObject();
-				return new User(json);
+				// fails with IOException, as the fetcher's handler expects.
+				try {
+					final JsonObject json = jsonParser.parse(new String(bytes)).getAsJsonObject();
+					return new User(json);
+				} catch (JsonParseException | IllegalStateException e) {
+					throw new IOException("UserFetcherError: Error Parsing Json");
+				}
 			}
 		});
 	}

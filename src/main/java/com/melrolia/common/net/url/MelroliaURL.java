@@ -110,7 +110,7 @@ public class MelroliaURL {
 			final String host = url.host();
 			if (!host.endsWith("musicsite.example")) {
 				final String realPath = "/" + host + url.encodedPath();
-				url = HttpUrl.parse("www.musicsite.example").newBuilder().scheme(Properties.scheme).host(Endpoint.WEB.toString()).addEncodedPathSegment(realPath).build();
+				url = HttpUrl.parse("https://www.musicsite.example").newBuilder().scheme(Properties.scheme).host(Endpoint.WEB.toString()).addEncodedPathSegment(realPath).build();
 			}
 
 			url = url.newBuilder().scheme(Properties.scheme).build();
@@ -125,7 +125,8 @@ public class MelroliaURL {
 		final HttpUrl.Builder builder = endpointUrl.newBuilder();
 
 		// The query and port are copied from the source url; only the host and base path change.
-		builder.query(url.query());
+		// The query is copied encoded, so encoded separators in its values stay encoded.
+		builder.encodedQuery(url.encodedQuery());
 
 		// The source url's first N path segments are skipped, where N is the target base's depth.
 		// For example, target base "host/m" and source "/api/foo" give "host/m/foo".
@@ -156,6 +157,11 @@ public class MelroliaURL {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return mUrl.hashCode();
 	}
 
 	/**

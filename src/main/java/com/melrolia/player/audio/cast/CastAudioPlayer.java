@@ -55,9 +55,12 @@ public class CastAudioPlayer implements AudioPlayer<ReportableAudioSource> {
                 case MediaStatus.PLAYER_STATE_IDLE:
                     switch(castSession.getRemoteMediaClient().getMediaStatus().getIdleReason()){
                         case MediaStatus.IDLE_REASON_ERROR:
+                            state = AudioPlayer.State.ERROR;
+                            break;
+                        // A new load (interrupted) or a stop (canceled) is no failure, so it
+                        // stays EMPTY.
                         case MediaStatus.IDLE_REASON_INTERRUPTED:
                         case MediaStatus.IDLE_REASON_CANCELED:
-                            state = AudioPlayer.State.ERROR;
                             break;
                         // A stream that finished is reported as PAUSED plus a finished event, not
                         // as EMPTY.

@@ -141,8 +141,8 @@ public class ReportableAudioSourceBuilder {
         @Override
         public void updateUrl(HttpUrl updatedUrl) {
             // For a DASH source the updated URL replaces the dash URL and the plain URL is carried
-            // over. Both fields are set on the shared builder in each branch, so neither keeps a
-            // value from an earlier build.
+            // over; otherwise it replaces the plain URL. Both fields are set on the shared builder
+            // in each branch, so neither keeps a value from an earlier build.
             if (streamInfo.getDashUrl() != null) {
                 streamInfo = streamInfoBuilder
                         .dashUrl(updatedUrl.toString())
@@ -151,7 +151,7 @@ public class ReportableAudioSourceBuilder {
             } else {
                 streamInfo = streamInfoBuilder
                         .dashUrl(null)
-                        .url(streamInfo.getUrl().toString())
+                        .url(updatedUrl.toString())
                         .build();
             }
         }

@@ -107,7 +107,10 @@ public class LicenseRenewalManager {
             public void onError(Throwable e) {
                 OfflineCloudcast offlineCloudcast = offlineDataStore.getOfflineCloudcastFromId(id);
 
-                if (offlineCloudcast == null) return;
+                if (offlineCloudcast == null) {
+                    decreaseRenewalCount();
+                    return;
+                }
 
                 // A failed renewal marks the download FAILED only when the stored license is no
                 // longer usable. An unexpired license is kept.
@@ -126,7 +129,10 @@ public class LicenseRenewalManager {
             public void onLicenseRenewed(byte[] licenseKeySet) {
                 OfflineCloudcast offlineCloudcast = offlineDataStore.getOfflineCloudcastFromId(id);
 
-                if (offlineCloudcast == null) return;
+                if (offlineCloudcast == null) {
+                    decreaseRenewalCount();
+                    return;
+                }
 
                 offlineDataStore.beginTransaction();
                 offlineCloudcast.setDrmLicenseKeySet(licenseKeySet);
@@ -209,6 +215,16 @@ public class LicenseRenewalManager {
             } else {
                 renewAndSaveLicense(offlineCloudcast);
             }
+        }
+
+        // No renewal started, so no callback will bring the count to zero.
+        if (renewalCount == 0) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLicenseRenewalFinished();
+                }
+            });
         }
     }
 

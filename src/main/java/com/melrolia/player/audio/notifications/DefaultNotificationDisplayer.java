@@ -149,9 +149,9 @@ public class DefaultNotificationDisplayer extends BroadcastReceiver implements N
 
     private void showNotification(final Notification notification, AudioPlayer.State state) {
         if (context instanceof Service) {
-            // Playing states hold the service in the foreground. Paused states leave foreground
-            // but keep the notification and re-post it under the same id so it updates in place.
-            // ERROR and EMPTY post nothing here.
+            // Playing states hold the service in the foreground. Paused states and ERROR leave
+            // foreground but keep the notification and re-post it under the same id so it updates
+            // in place. EMPTY posts nothing here.
             switch (state) {
                 case PREPARING_TO_PLAY:
                 case PLAYING:
@@ -161,6 +161,7 @@ public class DefaultNotificationDisplayer extends BroadcastReceiver implements N
                     break;
                 case PREPARING_TO_PAUSE:
                 case PAUSED:
+                case ERROR:
                     ((Service) context).stopForeground(false);
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.notify(AUDIO_NOTIFICATION_ID, notification);

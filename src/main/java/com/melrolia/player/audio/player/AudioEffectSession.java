@@ -22,7 +22,7 @@ public class AudioEffectSession {
     private AudioSessionId audioSessionId;
     /**
      * The open broadcast is sent at most once per instance, on the first PLAYING state that has a
-     * non-negative session id. isOpen is never cleared.
+     * non-negative session id. isOpen is cleared only when onDestroy closes the session.
      */
     private OnStateChangedListener onStateChangedListener = new OnStateChangedListener() {
         @Override
@@ -68,5 +68,11 @@ public class AudioEffectSession {
 
     public void onDestroy(AudioPlayer audioPlayer) {
         audioPlayer.listeners().removeOnStateChangedListener(onStateChangedListener);
+        if (isOpen) {
+            context.sendBroadcast(new Intent(AudioEffect.ACTION_CLOSE_AUDIO_EFFECT_CONTROL_SESSION)
+                    .putExtra(AudioEffect.EXTRA_AUDIO_SESSION, audioSessionId.get())
+                    .putExtra(AudioEffect.EXTRA_PACKAGE_NAME, packageName));
+            isOpen = false;
+        }
     }
 }

@@ -87,6 +87,8 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                 .build();
 
         exoPlayer.setAudioAttributes(audioAttributes, false);
+        // The new source starts at 0, so an earlier source's seek target is no longer pending.
+        lastSeek = -1;
         seekTo(playbackProgress);
     }
 
@@ -270,8 +272,8 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
 
     @Override
     public int getProgress() {
-        // At position 0 this reports the last seek target, which is -1 before any seek, so a
-        // pending seek shows its target.
+        // At position 0 this reports the last seek target, which is -1 before any seek on the
+        // loaded source, so a pending seek shows its target.
         if (exoPlayer.getCurrentPosition() == 0) {
             return lastSeek;
         } else {
@@ -286,8 +288,12 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
 
     @Override
     public void pause() {
-        // Recorded even when EMPTY so that later player events honour the user's intent.
+        // Recorded even when EMPTY so that later player events honour the user's intent. A play
+        // still waiting for audio focus is dropped, so GAINED does not start it.
         shouldBePlaying = false;
+        if (!wasLastPlayRequestInitiatedFromAudioFocusGain) {
+            wasPlayingWhenLostAudioFocus = false;
+        }
         if (getState() == State.EMPTY) {
             return;
         }

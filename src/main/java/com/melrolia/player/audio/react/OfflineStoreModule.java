@@ -29,13 +29,13 @@ public class OfflineStoreModule extends ReactContextBaseJavaModule {
     private Executor executor;
 
     /**
-     * Null items emit nothing. The emitted percentage is re-read from the store by
-     * offlineCloudcastToMap.
+     * Null items, and changes while no React instance is active, emit nothing. The emitted
+     * percentage is re-read from the store by offlineCloudcastToMap.
      */
     private DownloadStateListener downloadStateListener = new DownloadStateListener() {
         @Override
         public void onDownloadStateChange(OfflineCloudcast offlineCloudcast, float percentage) {
-            if (offlineCloudcast == null) {
+            if (offlineCloudcast == null || !getReactApplicationContext().hasActiveCatalystInstance()) {
                 return;
             }
             OfflineStoreModule.this.getReactApplicationContext()

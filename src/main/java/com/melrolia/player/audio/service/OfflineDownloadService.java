@@ -268,7 +268,7 @@ public class OfflineDownloadService extends DownloadService {
                 usageNotification = downloadNotificationHelper.buildDownloadFailedNotification(this, R.drawable.icon_notification, buildContentIntent(), null);
                 if (download.failureReason != Download.FAILURE_REASON_NONE) {
                     // Logged only when a failure reason is actually set.
-                    mxLogger.logErrorEvent("OfflineDownloadService", "STATE_FAILED", Download.FAILURE_REASON_NONE, "FailureReason:" + download.failureReason);
+                    mxLogger.logErrorEvent("OfflineDownloadService", "STATE_FAILED", download.failureReason, "FailureReason:" + download.failureReason);
                 }
                 break;
             default:

@@ -19,6 +19,6 @@ public class LoggingResponseHandler implements Response.Handler {
 
         @Override
         public void onResponse(Response response) {
-            Log.i(new String(response.getBody()));
+            Log.i(response.getBody() != null ? new String(response.getBody()) : "");
         }
     }

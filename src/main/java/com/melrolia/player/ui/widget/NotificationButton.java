@@ -68,8 +68,8 @@ public class NotificationButton extends AppCompatImageButton {
         } finally {
             attrs.recycle();
         }
-        // Starts with a count of 3, so the has-notifications icon is shown.
-        onNotifications(3);
+        // Starts with no count, so the no-notifications icon is shown.
+        onNotifications(0);
         setLayoutParams(new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT));
     }
 
@@ -136,6 +136,10 @@ public class NotificationButton extends AppCompatImageButton {
 
         if (this.notifications > 0) {
             setImageDrawable(iconHasNotifications);
+            // Once laid out, the badge text is rebuilt here for the new count.
+            if (getWidth() > 0) {
+                mTextLayout = new StaticLayout(getNotificationText(), getPaint(), getWidth(), Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+            }
             invalidate();
         } else {
             clearNotifications();

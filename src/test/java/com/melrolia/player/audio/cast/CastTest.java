@@ -136,10 +136,12 @@ public class CastTest {
         remote.report(MediaStatus.PLAYER_STATE_BUFFERING, 0, 1);
         remote.report(MediaStatus.PLAYER_STATE_BUFFERING, 0, 0);
         remote.report(MediaStatus.PLAYER_STATE_PAUSED, 0, 0);
+        // Another item loaded (interrupted) is no error; a failure is.
         remote.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_INTERRUPTED, 0);
+        remote.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_ERROR, 0);
         remote.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_NONE, 0);
         remote.report(MediaStatus.PLAYER_STATE_IDLE, MediaStatus.IDLE_REASON_FINISHED, 0);
-        assertEquals(Arrays.asList("PREPARING_TO_PLAY", "PREPARING_TO_PAUSE", "PAUSED", "ERROR", "EMPTY",
+        assertEquals(Arrays.asList("PREPARING_TO_PLAY", "PREPARING_TO_PAUSE", "PAUSED", "EMPTY", "ERROR", "EMPTY",
                 "finished", "PAUSED"), heard);
         assertEquals(AudioPlayer.State.PAUSED, player.getState());
 

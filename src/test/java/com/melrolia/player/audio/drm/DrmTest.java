@@ -5,14 +5,17 @@ import android.util.Base64;
 
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.drm.ExoMediaCrypto;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
 import com.google.android.exoplayer2.drm.MediaDrmCallbackException;
 import com.google.android.exoplayer2.extractor.mp4.PsshAtomUtil;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.melrolia.player.JsSide;
 import com.melrolia.player.LocalServer;
 import com.melrolia.player.MainApplication;
+import com.melrolia.player.audio.offline.drm.LicenseRenewalTask;
 import com.melrolia.player.audio.util.DrmUtil;
 import com.melrolia.player.dependency.module.application.DrmModule;
 import com.melrolia.player.dependency.module.application.DrmModule_ProvideWidevineDrmCallbackFactory;
@@ -25,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -86,5 +91,19 @@ public class DrmTest {
             assertEquals(C.WIDEVINE_UUID, initData.get(0).uuid);
             assertArrayEquals(pssh, initData.get(0).data);
         }
+    }
+
+    /** A licence renewal asked for without a stored key set fails to its listener. */
+    @Test
+    public void renewalWithoutAKeySetFailsToItsListener() throws Exception {
+        LicenseRenewalTask<ExoMediaCrypto> task = new LicenseRenewalTask<>(null, null);
+        List<Throwable> failed = new ArrayList<>();
+        task.setListener(new LicenseRenewalTask.Listener() {
+            public void onLicenseRenewed(byte[] result) { fail("renewed"); }
+            public void onError(Throwable throwable) { failed.add(throwable); }
+        });
+        task.execute(new LicenseRenewalTask.RenewalRequest(Uri.parse("http://127.0.0.1/c1/manifest.mpd"), new byte[0]));
+        for (int waited = 0; failed.isEmpty() && waited < 5000; waited += 100) JsSide.idleFor(100);
+        assertEquals("Invalid License Key Set", failed.get(0).getMessage());
     }
 }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The playback notification per player state: in front while playing, kept when paused, none otherwise. */
+/** The playback notification per player state: in front while playing, kept when paused or failed, none when empty. */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultNotificationDisplayerTest {
     @Test
@@ -29,11 +29,9 @@ public class DefaultNotificationDisplayerTest {
         NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         DefaultNotificationDisplayer displayer = new DefaultNotificationDisplayer(service);
 
-        for (State state : new State[]{State.ERROR, State.EMPTY}) {
-            displayer.displayAudioNotificationWithMetadata("Show", "DJ", null, state, 0);
-            assertNull(shadow.getLastForegroundNotification());
-            assertEquals(0, shadowOf(manager).size());
-        }
+        displayer.displayAudioNotificationWithMetadata("Show", "DJ", null, State.EMPTY, 0);
+        assertNull(shadow.getLastForegroundNotification());
+        assertEquals(0, shadowOf(manager).size());
         for (State state : new State[]{State.PLAYING, State.PREPARING_TO_PLAY}) {
             displayer.displayAudioNotificationWithMetadata("Show", "DJ", null, state, 90);
             Notification shown = shadow.getLastForegroundNotification();
@@ -42,7 +40,8 @@ public class DefaultNotificationDisplayerTest {
             assertTrue(shown.when <= System.currentTimeMillis() - 90000);
             assertFalse(shadow.isForegroundStopped());
         }
-        for (State state : new State[]{State.PAUSED, State.PREPARING_TO_PAUSE}) {
+        // A failure while playing leaves the front too, its button back to Play.
+        for (State state : new State[]{State.ERROR, State.PAUSED, State.PREPARING_TO_PAUSE}) {
             displayer.displayAudioNotificationWithMetadata("Show", "DJ", null, state, 90);
             assertTrue(shadow.isForegroundStopped());
             assertFalse(shadow.getNotificationShouldRemoved());

@@ -47,15 +47,15 @@ public class LicenseRenewalTask<T extends ExoMediaCrypto> extends AsyncTask<Lice
   protected Object doInBackground(RenewalRequest... params) {
     try {
       RenewalRequest renewalRequest = params[0];
-      // Renewal needs a non-empty key set. A null or empty one is rejected before the asset id is
-      // set or the helper is called.
+      // Renewal needs a non-empty key set. A null or empty one is rejected, as the result, before
+      // the asset id is set or the helper is called.
       if (renewalRequest.licenseKeySet != null && renewalRequest.licenseKeySet.length > 0) {
         // As with download, the asset id goes onto the shared callback first so the renewal
         // request carries it.
         widevineDrmCallback.setCurrentAssetId(DrmUtil.generateAssetIdFrom(renewalRequest.uri));
         return offlineLicenseHelper.renewLicense(renewalRequest.licenseKeySet);
       } else {
-        throw new NullPointerException("Invalid License Key Set");
+        return new NullPointerException("Invalid License Key Set");
       }
     } catch (DrmSession.DrmSessionException e) {
       return e;

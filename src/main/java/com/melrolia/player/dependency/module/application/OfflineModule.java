@@ -129,12 +129,15 @@ public class OfflineModule {
     return new OfflineDownloadServiceMonitor();
   }
 
-  /** Streaming cache, evicting least recently used content beyond 100 MB. */
+  /**
+   * Streaming cache, evicting least recently used content beyond 100 MB. It has a folder of its
+   * own, since SimpleCache deletes every file in its folder that is not one of its own.
+   */
   @ApplicationScope
   @Provides
   public Cache provideCache(DatabaseProvider databaseProvider) {
     // 104857600 bytes = 100 × 1024 × 1024.
-    return new SimpleCache(context.getCacheDir(), new LeastRecentlyUsedCacheEvictor(104857600L), databaseProvider);
+    return new SimpleCache(new File(context.getCacheDir(), "streaming_cache"), new LeastRecentlyUsedCacheEvictor(104857600L), databaseProvider);
   }
 
   /** Reads from the offline cache first, then the streaming cache, then the network. */

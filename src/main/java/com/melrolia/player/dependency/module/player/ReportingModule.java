@@ -54,9 +54,8 @@ public class ReportingModule {
                         // example, 16777217 is sent as 16777216.0.
                         customEvent.putCustomAttribute(entry.getKey(), entry.getValue().getAsFloat());
                     } else {
-                        // toString() writes the value as JSON, so a string keeps its surrounding
-                        // quotes, and booleans become true or false.
-                        customEvent.putCustomAttribute(entry.getKey(), entry.getValue().toString());
+                        // A string is sent as it is, and booleans become true or false.
+                        customEvent.putCustomAttribute(entry.getKey(), entry.getValue().getAsString());
                     }
                 }
 
