@@ -159,31 +159,30 @@ public class LicenseRenewalManager {
         }
     }
 
+    /**
+     * Posted instead of called directly, so the listener runs after requestAllStoredLicensesRenew
+     * has returned, as it does when renewals finish.
+     */
+    private void postRenewalFinished() {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onLicenseRenewalFinished();
+            }
+        });
+    }
+
     public void requestAllStoredLicensesRenew() {
 
         if (!shouldRenew()) {
-            // Posted instead of called directly, so the listener runs after this method has
-            // returned, as it does when renewals finish.
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLicenseRenewalFinished();
-                }
-            });
-
+            postRenewalFinished();
             return;
         }
 
         List<OfflineCloudcast> offlineCloudcasts = offlineDataStore.getOfflineCloudcasts();
 
         if (offlineCloudcasts.size() == 0) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLicenseRenewalFinished();
-                }
-            });
-
+            postRenewalFinished();
             return;
         }
 
@@ -219,12 +218,7 @@ public class LicenseRenewalManager {
 
         // No renewal started, so no callback will bring the count to zero.
         if (renewalCount == 0) {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    listener.onLicenseRenewalFinished();
-                }
-            });
+            postRenewalFinished();
         }
     }
 
