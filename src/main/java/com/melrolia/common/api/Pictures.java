@@ -60,7 +60,7 @@ public class Pictures {
 
         // Every value is read as a string, so a nested object or array throws.
         for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
-            pictures.put(entry.getKey().toString(), entry.getValue().getAsString());
+            pictures.put(entry.getKey(), entry.getValue().getAsString());
         }
     }
 

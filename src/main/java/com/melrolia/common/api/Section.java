@@ -272,9 +272,9 @@ public class Section {
 
         private String name;
 
-        public Chapter (JsonObject trackObject)
+        public Chapter (JsonObject sectionObject)
         {
-            name = trackObject.get(JSON_CHAPTER_NAME_KEY).getAsString();
+            name = sectionObject.get(JSON_CHAPTER_NAME_KEY).getAsString();
         }
 
         @Override

@@ -18,7 +18,7 @@ public class ImageCache {
     /**
      * Default quality of 0.9.
      */
-    private float compressionQuality = 900/1000F;
+    private float compressionQuality = 0.9F;
     private FileFetcher fileFetcher;
     private ImageConverter imageConverter;
 
@@ -50,8 +50,8 @@ public class ImageCache {
      */
     private File localDirectoryFrom(String localPath, Params params) {
         if (params != null && params.custom != null) {
-            File company = new File(storeDirectory, localPath);
-            return new File(company, params.custom);
+            File pathDirectory = new File(storeDirectory, localPath);
+            return new File(pathDirectory, params.custom);
         } else {
             if (localPath == null || localPath.trim().equals("")) {
                 return storeDirectory;
@@ -96,8 +96,7 @@ public class ImageCache {
             file = localDirectoryFrom(localRelativePath, params);
         }
         if (file.exists()) {
-            boolean deleted = file.delete();
-            return deleted;
+            return file.delete();
         }
         return true;
     }
@@ -118,7 +117,7 @@ public class ImageCache {
                 File serverFile = new File(dir, params.getFileName());
                 try {
                     // Only the exact header "image/jpeg" is moved unchanged. Any other type,
-                    // including one with parameters, is re-encoded to JPEG using EXIF orientation.
+                    // including one with parameters, is re-encoded to JPEG and the download removed.
                     if (!"image/jpeg".equals(contentType)) {
                         imageConverter.convertToJpg(file, new File(dir, params.getFileName()), compressionQuality, true);
                     } else {

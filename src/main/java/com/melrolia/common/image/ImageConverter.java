@@ -7,6 +7,6 @@ import java.io.IOException;
  * Writes JPEG output files. The scaled variant targets the given width and height.
  */
 public interface ImageConverter {
-    void convertToJpg(File inputFile, File outputFile, float compressionQuality, boolean useExifOrientation) throws IOException;
-    void convertToScaledJpg(File fileWithWidth, File file, int width, int height, float compressionQuality, boolean useExifOrientation) throws IOException;
+    void convertToJpg(File inputFile, File outputFile, float compressionQuality, boolean removeSourceFile) throws IOException;
+    void convertToScaledJpg(File inputFile, File outputFile, int width, int height, float compressionQuality, boolean removeSourceFile) throws IOException;
 }

@@ -73,8 +73,7 @@ public class CachePurger {
             for(File entry : cacheList) {
                 // The length is read before deletion, since a deleted file reports 0.
                 long entryLength = entry.length();
-                boolean deleted = entry.delete();
-                if (deleted) {
+                if (entry.delete()) {
                     currentByteSize -= entryLength;
                     // Stops once strictly below the limit. With 600 KB against 500 KB, it deletes
                     // until under 500 KB.

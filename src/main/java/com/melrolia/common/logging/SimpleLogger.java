@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
+import com.melrolia.common.constants.App;
 import com.melrolia.common.helper.Clock;
 import com.melrolia.common.helper.TextFileIO;
 import com.melrolia.common.service.LogUploader;
@@ -44,8 +45,7 @@ public class SimpleLogger {
         String contents = textFileIO.loadTextFromFile(filePath);
         if (contents != null) {
             try {
-                JsonArray tempArray = new JsonParser().parse(contents).getAsJsonArray();
-                logs.addAll(tempArray);
+                logs.addAll(new JsonParser().parse(contents).getAsJsonArray());
             } catch (IllegalStateException | JsonParseException exception){
                 logs = new JsonArray();
                 this.save();
@@ -61,8 +61,7 @@ public class SimpleLogger {
     }
 
     private void save() {
-        String jsonBuffer = this.logs.toString();
-        textFileIO.saveTextToFile(jsonBuffer, filePath);
+        textFileIO.saveTextToFile(logs.toString(), filePath);
     }
 
     private long unixTimestamp() {
@@ -116,9 +115,9 @@ public class SimpleLogger {
                 GsonBuilder builder = new GsonBuilder();
                 builder.setPrettyPrinting();
                 Gson gsonPretty = builder.create();
-                String jsonPrittyPrint = gsonPretty.toJson(logs);
+                String jsonPrettyPrint = gsonPretty.toJson(logs);
                 logs = new JsonArray();
-                updateLogString(jsonPrittyPrint);
+                updateLogString(jsonPrettyPrint);
             }
 
             this.save();
@@ -129,10 +128,10 @@ public class SimpleLogger {
      * Returns a new list that callers can change without affecting the queue.
      */
     public ArrayList<JsonObject> getLogs() {
-        Iterator iterator = logs.iterator();
+        Iterator<JsonElement> iterator = logs.iterator();
         ArrayList<JsonObject> clone = new ArrayList<JsonObject>();
         while(iterator.hasNext()) {
-            clone.add(((JsonElement) iterator.next()).getAsJsonObject());
+            clone.add(iterator.next().getAsJsonObject());
         }   
         return clone;
     }
@@ -146,7 +145,7 @@ public class SimpleLogger {
         /**
          * Frequencies are minimum milliseconds between uploads.
          */
-        WIFI("wifi", 3000), MOBILE("mobile", 60000), NONE("none", 0);
+        WIFI("wifi", App.WIFI_UPDATE_FREQUENCY), MOBILE("mobile", App.MOBILE_UPDATE_FREQUENCY), NONE("none", 0);
 
         private RadioType(String name, long frequency) {
             this.name = name;

@@ -61,7 +61,7 @@ public class DefaultHeaders {
 
 	public void setVersionNumber(int versionNumber) {
 		addHeader("X-MELROLIA-VERSION", String.valueOf(versionNumber));
-		addHeader("User-Agent", "Melrolia Android v" + String.valueOf(versionNumber));
+		addHeader("User-Agent", "Melrolia Android v" + versionNumber);
 	}
 
 }

@@ -57,9 +57,7 @@ public class Request {
 		if (!(other instanceof Request)) return false;
 
 		Request rhs = (Request) other;
-		boolean equal = Equals.withNull(rhs.mUrl, mUrl) && Equals.withNull(rhs.mBody, mBody) && Equals.withNull(rhs.mMethod, mMethod);
-
-		return equal;
+		return Equals.withNull(rhs.mUrl, mUrl) && Equals.withNull(rhs.mBody, mBody) && Equals.withNull(rhs.mMethod, mMethod);
 	}
 
 	public RequestBody getBody() {

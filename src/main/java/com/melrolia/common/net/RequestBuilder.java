@@ -29,8 +29,7 @@ public class RequestBuilder {
 			bodyBuilder.add(pair.getKey(), pair.getValue());
 		}
 
-		FormBody formBody = bodyBuilder.build();
-		return new Request(url, Request.Method.POST, formBody);
+		return new Request(url, Request.Method.POST, bodyBuilder.build());
 	}
 
 	public static Request postJson(MelroliaURL url, JsonElement body) {

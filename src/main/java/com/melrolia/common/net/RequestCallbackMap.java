@@ -34,8 +34,8 @@ public class RequestCallbackMap {
 			this.cancelable = cancelable;
 		}
 
-		void add(Response.Handler response) {
-			list.add(response);
+		void add(Response.Handler handler) {
+			list.add(handler);
 		}
 
 		void cancel() {
@@ -47,8 +47,8 @@ public class RequestCallbackMap {
 			return list.iterator();
 		}
 
-		void remove(Response.Handler response) {
-			list.remove(response);
+		void remove(Response.Handler handler) {
+			list.remove(handler);
 		}
 
 		int size() {

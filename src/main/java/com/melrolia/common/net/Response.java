@@ -40,11 +40,6 @@ public class Response {
 	public JsonElement parseBodyToJson() throws JsonSyntaxException {
 		// Decodes with the platform default charset.
 		String body = new String(mBody);
-		try {
-			JsonElement json = new JsonParser().parse(body);
-			return json;
-		} catch (JsonSyntaxException e) {
-			throw e;
-		}
+		return new JsonParser().parse(body);
 	}
 }

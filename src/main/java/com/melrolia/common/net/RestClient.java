@@ -39,9 +39,9 @@ public class RestClient {
 
 	}
 
-	private void addDefaultHeaders(okhttp3.Request.Builder newRequest) {
+	private void addDefaultHeaders(okhttp3.Request.Builder requestBuilder) {
 		for (Map.Entry<String, String> entry : defaultHeaders.entrySet()) {
-			newRequest.addHeader(entry.getKey(), entry.getValue());
+			requestBuilder.addHeader(entry.getKey(), entry.getValue());
 		}
 	}
 
@@ -77,22 +77,22 @@ public class RestClient {
 	}
 
 	private okhttp3.Request okHttpRequestFromRequest(Request request) {
-		okhttp3.Request.Builder newRequest = new okhttp3.Request.Builder();
-		newRequest.url(request.getUrlString());
+		okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+		requestBuilder.url(request.getUrlString());
 
-		addDefaultHeaders(newRequest);
+		addDefaultHeaders(requestBuilder);
 
-		populateMethodAndBody(newRequest, request);
+		populateMethodAndBody(requestBuilder, request);
 
-		return newRequest.build();
+		return requestBuilder.build();
 	}
 
-	private void populateMethodAndBody(okhttp3.Request.Builder newRequest, Request request) {
+	private void populateMethodAndBody(okhttp3.Request.Builder requestBuilder, Request request) {
 		// GET keeps the builder's default method, so any body on a GET request is never sent.
 		if (request.getMethod() == Request.Method.GET) {
 			return;
 		} else {
-			newRequest.method(request.getMethod().toString(), request.getBody());
+			requestBuilder.method(request.getMethod().toString(), request.getBody());
 		}
 	}
 
@@ -177,8 +177,7 @@ public class RestClient {
 			throw responseException;
 		}
 
-		Response httpResponse = new Response(response);
-		return httpResponse;
+		return new Response(response);
 	}
 
 }

@@ -1,6 +1,7 @@
 package com.melrolia.common.service;
 
 import com.google.gson.JsonParser;
+import com.melrolia.common.constants.URL;
 import com.melrolia.common.net.Request;
 import com.melrolia.common.net.RequestBuilder;
 import com.melrolia.common.net.Response;
@@ -31,7 +32,7 @@ public class HttpLogUploader implements LogUploader {
         // The log must already be JSON text; a parse failure is thrown here, outside the try, so
         // it reaches the caller instead of becoming false.
         Request request = RequestBuilder.postJson(
-            MelroliaURL.fromPath("/device/log/", MelroliaURL.Endpoint.APP_INTERNAL),
+            MelroliaURL.fromPath(URL.LOGS, MelroliaURL.Endpoint.APP_INTERNAL),
             mJsonParser.parse(log)
         );
         try {

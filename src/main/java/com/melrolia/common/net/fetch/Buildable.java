@@ -7,5 +7,5 @@ import java.io.IOException;
  * IOException.
  */
 public interface Buildable<ObjectType> {
-	public ObjectType build(final byte[] bits) throws IOException;
+	public ObjectType build(final byte[] bytes) throws IOException;
 }

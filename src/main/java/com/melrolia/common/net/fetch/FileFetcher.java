@@ -54,9 +54,8 @@ public class FileFetcher {
 		@Override
 		public void run() {
 			try {
-				Response response;
 				final Request request = new Request.Builder().url(url).get().build();
-				response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
+				final Response response = FirebasePerfOkHttpClient.execute(httpClient.newCall(request));
 				// Only 2xx responses are written to disk; any other status is reported through
 				// onError with its code and no file is created.
 				if (response.code() >= 200 && response.code() < 300) {
