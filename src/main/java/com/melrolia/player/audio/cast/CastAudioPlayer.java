@@ -48,10 +48,10 @@ public class CastAudioPlayer implements AudioPlayer<ReportableAudioSource> {
 
             // Maps the Cast player state to AudioPlayer.State. Any case not matched below,
             // including an unlisted idle reason, stays EMPTY.
-            int exoState = castSession.getRemoteMediaClient().getMediaStatus().getPlayerState();
+            int castPlayerState = castSession.getRemoteMediaClient().getMediaStatus().getPlayerState();
 
             AudioPlayer.State state = AudioPlayer.State.EMPTY;
-            switch(exoState){
+            switch(castPlayerState){
                 case MediaStatus.PLAYER_STATE_IDLE:
                     switch(castSession.getRemoteMediaClient().getMediaStatus().getIdleReason()){
                         case MediaStatus.IDLE_REASON_ERROR:

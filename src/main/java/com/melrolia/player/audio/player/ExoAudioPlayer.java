@@ -56,7 +56,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
      */
     private AudioPlayerListeners.Messengers messengers = listeners.getMessengers();
     private Throwable error = null;
-    private Handler appHander;
+    private Handler appHandler;
 
     @Inject
     public ExoAudioPlayer(ExoPlayer exoPlayer, MediaSourceFactory mediaSourceFactory,
@@ -73,7 +73,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
         this.drmSessionManager = drmSessionManager;
         this.mxLogger = mxLogger;
         // Posted player messages are delivered on the application looper through this handler.
-        appHander = new Handler(exoPlayer.getApplicationLooper());
+        appHandler = new Handler(exoPlayer.getApplicationLooper());
     }
 
     private void loadInternal(MediaSource mediaSource, int playbackProgress) {
@@ -377,7 +377,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                     loadInternal(mediaSource, audioSource.getPlaybackProgress());
                 }
             })
-                    .setHandler(appHander)
+                    .setHandler(appHandler)
                     .send();
         }
     }
@@ -391,7 +391,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                 exoPlayer.setPlayWhenReady(false);
             }
         })
-                .setHandler(appHander)
+                .setHandler(appHandler)
                 .send();
     }
 
@@ -402,7 +402,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                 exoPlayer.setPlayWhenReady(true);
             }
         })
-                .setHandler(appHander)
+                .setHandler(appHandler)
                 .send();
     }
 
@@ -415,7 +415,7 @@ public class ExoAudioPlayer<Source extends AudioSource> extends PulsingAudioPlay
                 exoPlayer.seekTo(progressSeconds * MILLISECONDS_IN_1_SECOND);
             }
         })
-                .setHandler(appHander)
+                .setHandler(appHandler)
                 .send();
     }
 }

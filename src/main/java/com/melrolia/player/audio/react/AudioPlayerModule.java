@@ -272,7 +272,7 @@ public class AudioPlayerModule {
     }
 
     public void seek(int time, Promise promise) {
-        mxLogger.logReactMethodEvent("player", "load", Integer.valueOf(time).toString());
+        mxLogger.logReactMethodEvent("player", "load", String.valueOf(time));
 
         if (audioPlayerControllers.size() == 0) {
             mxLogger.logErrorEvent("player","seek", 0, "controllerNotConnected");
@@ -307,7 +307,7 @@ public class AudioPlayerModule {
             case PLAYING:
             case PAUSED:
                 audioPlayerControllers.get(0).seekTo(time);
-                mxLogger.logInfoEvent("player","","seekTo_"+Integer.valueOf(time).toString()+"Accepted");
+                mxLogger.logInfoEvent("player","","seekTo_" + time + "Accepted");
                 processSeekPromise(promise);
                 break;
         }

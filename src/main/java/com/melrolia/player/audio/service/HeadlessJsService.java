@@ -39,7 +39,7 @@ public class HeadlessJsService extends HeadlessJsTaskService {
      * starting, and it needs a notification channel. Below 26 nothing is shown.
      */
     private void displayNotification() {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(AUDIO_CONTROL_CHANNEL, "Audio Control",
                     NotificationManager.IMPORTANCE_LOW);
             NotificationManager notifManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

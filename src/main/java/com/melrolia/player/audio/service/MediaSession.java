@@ -16,6 +16,6 @@ public interface MediaSession {
     void setCallback(MediaSessionCompat.Callback callback);
     void setFlags(int flags);
 
-    void setMetadata(MediaMetadataCompat stationMetadata);
-    void setPlaybackState(PlaybackStateCompat build);
+    void setMetadata(MediaMetadataCompat metadata);
+    void setPlaybackState(PlaybackStateCompat playbackState);
 }

@@ -71,7 +71,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         super.onCreate();
         ((MainApplication) getApplication()).getComponent().playerServiceComponentBuilder()
                 .audioPlayerModule(new AudioPlayerModule(this))
-                .mediaSessionModile(new MediaSessionModule(this))
+                .mediaSessionModule(new MediaSessionModule(this))
                 .reportingModule(new ReportingModule(this))
                 .audioNotificationModule(new AudioNotificationModule())
                 .becomingNoisyModule(new BecomingNoisyModule(this))
@@ -136,13 +136,13 @@ public class PlayerService extends MediaBrowserServiceCompat {
      */
     @Nullable
     @Override
-    public BrowserRoot onGetRoot(@NonNull String s, int i, @Nullable Bundle bundle) {
+    public BrowserRoot onGetRoot(@NonNull String clientPackageName, int clientUid, @Nullable Bundle rootHints) {
         // Browsing is not supported; an empty root is returned
         return new BrowserRoot("__EMPTY_ROOT__", null);
     }
 
     @Override
-    public void onLoadChildren(@NonNull String s, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
+    public void onLoadChildren(@NonNull String parentId, @NonNull Result<List<MediaBrowserCompat.MediaItem>> result) {
         // The result must be sent exactly once; an empty list tells clients there is nothing to
         // browse.
         result.sendResult(new ArrayList<MediaBrowserCompat.MediaItem>());
@@ -156,7 +156,7 @@ public class PlayerService extends MediaBrowserServiceCompat {
         audioNotificationManager.displayAudioNotification();
         // The session's media buttons come through MediaButtonReceiver, which starts this service
         // with them; they are handed on to the session's callback.
-        KeyEvent keyEvent = intent == null ? null : (KeyEvent) intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
+        KeyEvent keyEvent = intent == null ? null : intent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         if (keyEvent != null && Intent.ACTION_MEDIA_BUTTON.equals(intent.getAction())) {
             try {
                 new MediaControllerCompat(this, getSessionToken()).dispatchMediaButtonEvent(keyEvent);

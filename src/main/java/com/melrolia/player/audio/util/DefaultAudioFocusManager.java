@@ -12,8 +12,8 @@ public class DefaultAudioFocusManager implements AudioFocusManager {
     private RemoteControlHandler remoteControlHandler = RemoteControlHandler.NULL;
     private AudioManager.OnAudioFocusChangeListener onAudioFocusChangeListener = new AudioManager.OnAudioFocusChangeListener() {
         @Override
-        public void onAudioFocusChange(int i) {
-            switch (i) {
+        public void onAudioFocusChange(int focusChange) {
+            switch (focusChange) {
                 case AudioManager.AUDIOFOCUS_GAIN:
                     // On gain the flag is set before the listener is told; on the losses below the
                     // listener is told first, so hasAudioFocus() still returns true inside that

@@ -102,7 +102,7 @@ public class MediaSessionManager {
 		@Override
 		public void onSeekTo(long pos) {
 			// Media session positions are in milliseconds, the player works in seconds
-			audioPlayer.seekTo((int) ((pos / 1000)));
+			audioPlayer.seekTo((int) (pos / 1000));
 		}
 
 		@Override
@@ -206,7 +206,7 @@ public class MediaSessionManager {
 					if (error.getCause() != null) {
 						error = error.getCause();
 					}
-					playbackStateBuilder.setErrorMessage(0, error.toString());
+					playbackStateBuilder.setErrorMessage(PlaybackStateCompat.ERROR_CODE_UNKNOWN_ERROR, error.toString());
 					Crashlytics.logException(error);
 				}
 				break;

@@ -1552,7 +1552,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       return this;
     }
 
-    public PlayerServiceComponentBuilder mediaSessionModile(MediaSessionModule mediaSessionModule) {
+    public PlayerServiceComponentBuilder mediaSessionModule(MediaSessionModule mediaSessionModule) {
       this.mediaSessionModule = Preconditions.checkNotNull(mediaSessionModule);
       return this;
     }

@@ -51,7 +51,7 @@ public interface PlayerServiceComponent {
         /**
          * Sets MediaSessionModule despite the spelling of the method name.
          */
-        Builder mediaSessionModile(MediaSessionModule module);
+        Builder mediaSessionModule(MediaSessionModule module);
 
         Builder reportingModule(ReportingModule module);
 

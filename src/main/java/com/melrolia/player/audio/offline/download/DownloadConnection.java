@@ -108,7 +108,7 @@ public class DownloadConnection {
      * The service binder keeps this fixed forwarder, while the real target can be swapped or left
      * null.
      */
-    private DownloadStateListener _downloadStateListener = new DownloadStateListener() {
+    private DownloadStateListener forwardingDownloadStateListener = new DownloadStateListener() {
         @Override
         public void onDownloadStateChange(OfflineCloudcast entry, float percentDownloaded) {
             if (DownloadConnection.this.downloadStateListener == null) {
@@ -124,7 +124,7 @@ public class DownloadConnection {
         public void onOfflineDownloadServiceCreated(IBinder service) {
             // Assumes the monitor hands over OfflineDownloadService's DownloadBinder.
             downloadManager = ((OfflineDownloadService.DownloadBinder) service).getDownloadManager();
-            ((OfflineDownloadService.DownloadBinder) service).setDownloadStateListener(_downloadStateListener);
+            ((OfflineDownloadService.DownloadBinder) service).setDownloadStateListener(forwardingDownloadStateListener);
         }
 
         @Override
@@ -137,7 +137,7 @@ public class DownloadConnection {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             downloadManager = ((OfflineDownloadService.DownloadBinder) service).getDownloadManager();
-            ((OfflineDownloadService.DownloadBinder) service).setDownloadStateListener(_downloadStateListener);
+            ((OfflineDownloadService.DownloadBinder) service).setDownloadStateListener(forwardingDownloadStateListener);
         }
 
         @Override

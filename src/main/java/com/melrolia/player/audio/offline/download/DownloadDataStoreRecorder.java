@@ -83,7 +83,7 @@ public class DownloadDataStoreRecorder {
                 entry.setState(OfflineState.FAILED);
 
                 // Zero is ExoPlayer's "no failure reason", so no error text is written for it.
-                if (failureReason != 0) {
+                if (failureReason != Download.FAILURE_REASON_NONE) {
                     entry.setError("FailureReason:" + failureReason);
                 }
 
