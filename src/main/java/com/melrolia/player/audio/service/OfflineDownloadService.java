@@ -148,7 +148,7 @@ public class OfflineDownloadService extends DownloadService {
                 .downloadComponentBuilder()
                 .downloadModule(new DownloadModule(this))
                 .offlineLicenseHelperModule(new OfflineLicenseHelperModule())
-                .taskStateProcessorModule(new DownloadDataStoreRecorderModule())
+                .downloadDataStoreRecorderModule(new DownloadDataStoreRecorderModule())
                 .drmInitDataFetcherModule(new DrmInitDataFetcherModule())
                 .drmSessionManagerModule(new DrmSessionManagerModule())
                 .build()

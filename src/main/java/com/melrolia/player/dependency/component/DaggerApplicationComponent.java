@@ -649,8 +649,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     // Four module references are kept beyond initialize because some methods call module methods
     // directly rather than through a provider. applicationContextModule is used by
     // injectNotificationListenerService. applicationModule is used by injectCastOptionsProvider
-    // and getReactRemoteControlNotifier. headlessJsLauncherModule and reactModule are kept at 651
-    // and 656. The other modules are referenced only through the factories built here.
+    // and getReactRemoteControlNotifier. headlessJsLauncherModule and reactModule are kept for
+    // getReactRemoteControlNotifier and getReactBridgeHandlers. The other modules are referenced only through the factories built here.
     this.applicationContextModule = builder.applicationContextModule;
     this.applicationModule = builder.applicationModule;
     this.userAgentProvider =
@@ -1091,7 +1091,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       return this;
     }
 
-    public DownloadComponentBuilder taskStateProcessorModule(
+    public DownloadComponentBuilder downloadDataStoreRecorderModule(
         DownloadDataStoreRecorderModule downloadDataStoreRecorderModule) {
       this.downloadDataStoreRecorderModule = Preconditions.checkNotNull(downloadDataStoreRecorderModule);
       return this;

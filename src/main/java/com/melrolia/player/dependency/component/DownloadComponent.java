@@ -28,10 +28,7 @@ public interface DownloadComponent {
     interface Builder {
         Builder downloadModule(DownloadModule module);
 
-        /**
-         * Takes a DownloadDataStoreRecorderModule despite the setter name.
-         */
-        Builder taskStateProcessorModule(DownloadDataStoreRecorderModule module);
+        Builder downloadDataStoreRecorderModule(DownloadDataStoreRecorderModule module);
 
         Builder offlineLicenseHelperModule(OfflineLicenseHelperModule module);
 

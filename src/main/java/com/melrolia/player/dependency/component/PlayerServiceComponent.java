@@ -48,9 +48,6 @@ public interface PlayerServiceComponent {
 
         Builder audioNotificationModule(AudioNotificationModule module);
 
-        /**
-         * Sets MediaSessionModule despite the spelling of the method name.
-         */
         Builder mediaSessionModule(MediaSessionModule module);
 
         Builder reportingModule(ReportingModule module);

@@ -6,10 +6,12 @@ import com.google.android.exoplayer2.database.DatabaseProvider;
 import com.google.android.exoplayer2.database.ExoDatabaseProvider;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
 import com.google.android.exoplayer2.upstream.FileDataSourceFactory;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.upstream.cache.Cache;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor;
@@ -145,11 +147,11 @@ public class OfflineModule {
   @Provides
   public DataSource.Factory provideDataSourceFactory(@Named("OfflineCache") Cache offlineCache, Cache cache,
       HttpDataSource.Factory httpDataSourceFactory) {
-    // The offline cache is read first, with no write sink, so playback never adds to it. Flag 2
-    // (FLAG_IGNORE_CACHE_ON_ERROR) falls through to the streaming cache and network when a cache
+    // The offline cache is read first, with no write sink, so playback never adds to it.
+    // FLAG_IGNORE_CACHE_ON_ERROR falls through to the streaming cache and network when a cache
     // read fails.
     return new CacheDataSourceFactory(offlineCache, new CacheDataSourceFactory(cache, httpDataSourceFactory),
-        new FileDataSourceFactory(), null, 2, null);
+        new FileDataSourceFactory(), null, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR, null);
   }
 
   @ApplicationScope
@@ -162,7 +164,8 @@ public class OfflineModule {
   @Provides
   public HttpDataSource.Factory provideHttpDataSourceFactory(@Named("UserAgent") String userAgent) {
     // Connect and read timeouts are 8000 ms each. true allows redirects between http and https.
-    return new DefaultHttpDataSourceFactory(userAgent, null, 8000, 8000, true);
+    return new DefaultHttpDataSourceFactory(userAgent, null, DefaultHttpDataSource.DEFAULT_CONNECT_TIMEOUT_MILLIS,
+        DefaultHttpDataSource.DEFAULT_READ_TIMEOUT_MILLIS, true);
   }
 
   @ApplicationScope

@@ -149,11 +149,11 @@ public class ReactModule {
 
             @Override
             public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-                List<ViewManager> modules = new ArrayList<>();
-                modules.add(new CastButtonManager());
+                List<ViewManager> viewManagers = new ArrayList<>();
+                viewManagers.add(new CastButtonManager());
                 // All carousel managers share the same ImageCacheManager captured by this package.
-                modules.add(new CarouselViewManager(imageCacheManager));
-                return modules;
+                viewManagers.add(new CarouselViewManager(imageCacheManager));
+                return viewManagers;
             }
         };
     }

@@ -16,13 +16,13 @@ public final class DownloadModule_ProvidesPeriodicDownloadNotifierFactory implem
     private final DownloadModule module;
     private final Provider<DelayedExecutor> delayedExecutorProvider;
 
-    public DownloadModule_ProvidesPeriodicDownloadNotifierFactory(DownloadModule downloadModule, Provider<DelayedExecutor> provider) {
+    public DownloadModule_ProvidesPeriodicDownloadNotifierFactory(DownloadModule downloadModule, Provider<DelayedExecutor> delayedExecutorProvider) {
         this.module = downloadModule;
-        this.delayedExecutorProvider = provider;
+        this.delayedExecutorProvider = delayedExecutorProvider;
     }
 
-    public static Factory<PeriodicDownloadNotifier> create(DownloadModule downloadModule, Provider<DelayedExecutor> provider) {
-        return new DownloadModule_ProvidesPeriodicDownloadNotifierFactory(downloadModule, provider);
+    public static Factory<PeriodicDownloadNotifier> create(DownloadModule downloadModule, Provider<DelayedExecutor> delayedExecutorProvider) {
+        return new DownloadModule_ProvidesPeriodicDownloadNotifierFactory(downloadModule, delayedExecutorProvider);
     }
 
     public static PeriodicDownloadNotifier proxyProvidesPeriodicDownloadNotifier(DownloadModule downloadModule, DelayedExecutor delayedExecutor) {

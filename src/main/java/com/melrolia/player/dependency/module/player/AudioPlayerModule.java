@@ -72,7 +72,7 @@ public class AudioPlayerModule {
             Optional<DefaultDrmSessionManager> drmSessionManager,
             Executor listenerExecutor,
             MXServiceLogger mxLogger) {
-        return new ExoAudioPlayer<>(exoPlayer, mediaSourceFactory, audioFocusManager, pulser, (Optional) drmSessionManager, listenerExecutor, mxLogger);
+        return new ExoAudioPlayer<>(exoPlayer, mediaSourceFactory, audioFocusManager, pulser, drmSessionManager, listenerExecutor, mxLogger);
     }
 
     @ServiceScope

@@ -17,18 +17,18 @@ import javax.inject.Provider;
 public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements Factory<MediaSourceFactory> {
   private final AudioPlayerModule module;
 
-  private final Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider;
+  private final Provider<ProgressiveMediaSource.Factory> extractorMediaSourceFactoryProvider;
 
   private final Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider;
 
   private final Provider<WidevineDrmCallback> widevineDrmCallbackProvider;
 
   public AudioPlayerModule_ProvideMediaSourceFactoryFactory(AudioPlayerModule module,
-      Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider,
+      Provider<ProgressiveMediaSource.Factory> extractorMediaSourceFactoryProvider,
       Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider,
       Provider<WidevineDrmCallback> widevineDrmCallbackProvider) {
     this.module = module;
-    this.extractorMedaSourceFactoryProvider = extractorMedaSourceFactoryProvider;
+    this.extractorMediaSourceFactoryProvider = extractorMediaSourceFactoryProvider;
     this.dashMediaSourceFactoryProvider = dashMediaSourceFactoryProvider;
     this.widevineDrmCallbackProvider = widevineDrmCallbackProvider;
   }
@@ -39,14 +39,14 @@ public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements
     // before the module runs. If the module returns null, this throws NullPointerException with
     // the message below.
     return Preconditions.checkNotNull(
-        module.provideMediaSourceFactory(extractorMedaSourceFactoryProvider.get(), dashMediaSourceFactoryProvider.get(), widevineDrmCallbackProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideMediaSourceFactory(extractorMediaSourceFactoryProvider.get(), dashMediaSourceFactoryProvider.get(), widevineDrmCallbackProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<MediaSourceFactory> create(AudioPlayerModule module,
-      Provider<ProgressiveMediaSource.Factory> extractorMedaSourceFactoryProvider,
+      Provider<ProgressiveMediaSource.Factory> extractorMediaSourceFactoryProvider,
       Provider<DashMediaSource.Factory> dashMediaSourceFactoryProvider,
       Provider<WidevineDrmCallback> widevineDrmCallbackProvider) {
-    return new AudioPlayerModule_ProvideMediaSourceFactoryFactory(module, extractorMedaSourceFactoryProvider, dashMediaSourceFactoryProvider, widevineDrmCallbackProvider);
+    return new AudioPlayerModule_ProvideMediaSourceFactoryFactory(module, extractorMediaSourceFactoryProvider, dashMediaSourceFactoryProvider, widevineDrmCallbackProvider);
   }
 
   /**
@@ -54,9 +54,9 @@ public final class AudioPlayerModule_ProvideMediaSourceFactoryFactory implements
    * check.
    */
   public static MediaSourceFactory proxyProvideMediaSourceFactory(AudioPlayerModule instance,
-      ProgressiveMediaSource.Factory extractorMedaSourceFactory,
+      ProgressiveMediaSource.Factory extractorMediaSourceFactory,
       DashMediaSource.Factory dashMediaSourceFactory,
       WidevineDrmCallback widevineDrmCallback) {
-    return instance.provideMediaSourceFactory(extractorMedaSourceFactory, dashMediaSourceFactory, widevineDrmCallback);
+    return instance.provideMediaSourceFactory(extractorMediaSourceFactory, dashMediaSourceFactory, widevineDrmCallback);
   }
 }

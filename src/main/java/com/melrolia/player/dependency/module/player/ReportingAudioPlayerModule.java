@@ -29,8 +29,8 @@ public class ReportingAudioPlayerModule {
      * StreamInfo.Builder.
      */
     @Provides
-    ReportableAudioSourceBuilder provideReportableAudioSourceBuilder(StreamInfo.Builder builderPool) {
-        return new ReportableAudioSourceBuilder(builderPool);
+    ReportableAudioSourceBuilder provideReportableAudioSourceBuilder(StreamInfo.Builder streamInfoBuilder) {
+        return new ReportableAudioSourceBuilder(streamInfoBuilder);
     }
 
     /**

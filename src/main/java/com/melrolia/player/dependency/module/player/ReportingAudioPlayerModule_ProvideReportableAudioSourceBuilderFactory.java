@@ -36,8 +36,8 @@ public final class ReportingAudioPlayerModule_ProvideReportableAudioSourceBuilde
   /**
    * This method simply returns the proxy {@code  module.provideReportableAudioSourceBuilder} method.
    */
-  public static ReportableAudioSourceBuilder proxyProvideReportableAudioSourceBuilder(ReportingAudioPlayerModule module, StreamInfo.Builder builderPool) {
+  public static ReportableAudioSourceBuilder proxyProvideReportableAudioSourceBuilder(ReportingAudioPlayerModule module, StreamInfo.Builder streamInfoBuilder) {
     // Builds the same object as get(), without the null check.
-    return module.provideReportableAudioSourceBuilder(builderPool);
+    return module.provideReportableAudioSourceBuilder(streamInfoBuilder);
   }
 }

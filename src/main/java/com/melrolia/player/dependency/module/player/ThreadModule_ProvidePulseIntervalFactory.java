@@ -23,5 +23,5 @@ public final class ThreadModule_ProvidePulseIntervalFactory implements Factory<I
 
   public static int proxyProvidePulseInterval(ThreadModule instance) {
     return instance.providePulseInterval();
-  };
+  }
 }

@@ -57,5 +57,5 @@ public final class ThreadModule_ProvidePulserFactory implements Factory<Pulser> 
     return instance.providePulser(
         delayedExecutor,
         pulseInterval);
-  };
+  }
 }

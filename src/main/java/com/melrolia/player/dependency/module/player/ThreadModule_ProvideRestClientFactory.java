@@ -68,5 +68,5 @@ public final class ThreadModule_ProvideRestClientFactory implements Factory<Rest
         okHttpClient,
         executor,
         defaultHeaders);
-  };
+  }
 }
