@@ -102,8 +102,7 @@ public class RootActivity extends ReactActivity implements ComponentCallbacks2 {
         return new ReactActivityDelegate(this, "RootPage") {
             @Override
             protected ReactRootView createRootView() {
-                ReactRootView reactRootView = new RNGestureHandlerEnabledRootView(RootActivity.this);
-                return reactRootView;
+                return new RNGestureHandlerEnabledRootView(RootActivity.this);
             }
 
             @Nullable
@@ -111,12 +110,9 @@ public class RootActivity extends ReactActivity implements ComponentCallbacks2 {
             protected Bundle getLaunchOptions() {
                 // The launching intent is folded into the options before they are built, so React
                 // starts with any requested screen.
-                final Intent intent = RootActivity.this.getIntent();
-                handleIntent(intent, true);
+                handleIntent(RootActivity.this.getIntent(), true);
 
-                final Bundle bundle = launchOptionsFactory.build();
-
-                return bundle;
+                return launchOptionsFactory.build();
             }
         };
     }
@@ -160,7 +156,7 @@ public class RootActivity extends ReactActivity implements ComponentCallbacks2 {
                 // The component is stored first so that handleIntent, called next, no longer skips
                 // non-launch intents.
                 RootActivity.this.reactBridgeComponent = reactBridgeComponent;
-                reactBridgeHandlers.registerHandlers(reactBridgeComponent.reactbridge());
+                reactBridgeHandlers.registerHandlers(reactBridgeComponent.reactBridge());
                 // The launch intent is handled again here, this time sent to React directly rather
                 // than through launch options.
                 RootActivity.this.handleIntent(RootActivity.this.getIntent(), false);
@@ -207,10 +203,10 @@ public class RootActivity extends ReactActivity implements ComponentCallbacks2 {
     }
 
     @Override
-    public void onTrimMemory(int i) {
-        super.onTrimMemory(i);
+    public void onTrimMemory(int level) {
+        super.onTrimMemory(level);
         // Only logs the trim level; no memory is released here.
-        mxLogger.logInfoEvent("RootActivity","onTrimMemory", String.valueOf(i));
+        mxLogger.logInfoEvent("RootActivity","onTrimMemory", String.valueOf(level));
 
     }
 }

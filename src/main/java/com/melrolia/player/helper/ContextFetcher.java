@@ -12,7 +12,7 @@ public class ContextFetcher {
   /**
    * Holds the activity strongly until onActivityDestroy clears it.
    */
-  private Activity currectActivity;
+  private Activity currentActivity;
 
   public ContextFetcher(Context applicationContext) {
     super();
@@ -21,18 +21,18 @@ public class ContextFetcher {
 
 
   public Context get() {
-    return (currectActivity != null ? currectActivity : applicationContext);
+    return (currentActivity != null ? currentActivity : applicationContext);
   }
 
   public void onActivityCreate(Activity activity) {
-    currectActivity = activity;
+    currentActivity = activity;
   }
 
   /**
    * Must be called when the activity goes away, or get() keeps returning it.
    */
   public void onActivityDestroy() {
-    currectActivity = null;
+    currentActivity = null;
   }
 
 }

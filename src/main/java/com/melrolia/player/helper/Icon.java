@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 
 public class Icon {
 
@@ -30,14 +31,14 @@ public class Icon {
     return getFullResIcon(context, resources, iconResId);
   }
 
-  @TargetApi(15)
+  @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
   public static Drawable getFullResIcon(Context context, Resources resources, int iconId) {
 
     Drawable d = null;
     try {
-      // "activity" is the ActivityManager service name. Asking for the launcher's large-icon
+      // Asking for the launcher's large-icon
       // density gives a sharper drawable than the screen default.
-      d = resources.getDrawableForDensity(iconId, ((ActivityManager)context.getSystemService("activity")).getLauncherLargeIconDensity());
+      d = resources.getDrawableForDensity(iconId, ((ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE)).getLauncherLargeIconDensity());
     } catch (Resources.NotFoundException ignored) {
       // ignored
     } catch (NoSuchMethodError ignored) {
@@ -51,7 +52,7 @@ public class Icon {
     return d;
   }
 
-  @TargetApi(11)
+  @TargetApi(Build.VERSION_CODES.HONEYCOMB)
   public static Drawable getFullResDefaultActivityIcon(Context context) {
     return getFullResIcon(context, Resources.getSystem(), android.R.mipmap.sym_def_app_icon);
   }

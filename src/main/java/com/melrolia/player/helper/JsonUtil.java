@@ -76,12 +76,10 @@ public class JsonUtil {
   }
 
   public static JsonElement cursorIntToJson(String columnName, Cursor cursor) {
-    JsonElement result = new JsonPrimitive(CursorHelper.getInteger(columnName, cursor));
-    return result;
+    return new JsonPrimitive(CursorHelper.getInteger(columnName, cursor));
   }
 
   public static JsonElement cursorLongToJson(String columnName, Cursor cursor) {
-    JsonElement result = new JsonPrimitive(CursorHelper.getLong(columnName, cursor));
-    return result;
+    return new JsonPrimitive(CursorHelper.getLong(columnName, cursor));
   }
 }

@@ -16,7 +16,7 @@ import java.io.IOException;
 public class BitmapImageConverter implements ImageConverter {
 
     @Override
-    public void convertToJpg(File sourceFile, File dstFile, float scale, boolean removeSourceFileIfExists) throws IOException {
+    public void convertToJpg(File sourceFile, File dstFile, float jpegCompressionQuality, boolean removeSourceFileIfExists) throws IOException {
         FileInputStream inputStream = new FileInputStream(sourceFile);
         // The source is read and closed before the output is opened, since opening truncates it
         // when both are one file.
@@ -27,9 +27,9 @@ public class BitmapImageConverter implements ImageConverter {
         }
         FileOutputStream outputStream = new FileOutputStream(dstFile);
 
-        // The scale is a 0..1 fraction turned into a 0..100 JPEG quality, with truncation: 0.856
+        // The quality is a 0..1 fraction turned into a 0..100 JPEG quality, with truncation: 0.856
         // gives 85.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (scale * 100), outputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, (int) (jpegCompressionQuality * 100), outputStream);
         outputStream.close();
 
         // The equality check keeps an in-place conversion from deleting its own output.

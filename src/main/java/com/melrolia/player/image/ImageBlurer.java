@@ -3,6 +3,7 @@ package com.melrolia.player.image;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.renderscript.Allocation;
 import android.renderscript.RSIllegalArgumentException;
 import android.renderscript.RenderScript;
@@ -13,7 +14,7 @@ import android.renderscript.ScriptIntrinsicBlur;
  */
 public class ImageBlurer {
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static Bitmap blurredBitmap(Context context, Bitmap bitmap, float radius) {
         RenderScript rs = RenderScript.create(context);
 

@@ -5,6 +5,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.melrolia.common.constants.URL;
 import com.melrolia.common.net.Cancelable;
 import com.melrolia.common.net.Request;
 import com.melrolia.common.net.RequestBuilder;
@@ -64,7 +65,7 @@ public class MelroliaRestClient {
 
         Map<String, String> params = generateRegisterParams(gcmToken, version, pushEnabled);
 
-        MelroliaURL url = MelroliaURL.fromPath("/device/register/", MelroliaURL.Endpoint.APP_INTERNAL);
+        MelroliaURL url = MelroliaURL.fromPath(URL.REGISTER, MelroliaURL.Endpoint.APP_INTERNAL);
 
         try {
             Request request = RequestBuilder.post(url, params);

@@ -19,7 +19,7 @@ public class ContextDeviceConnectivity implements DeviceConnectivity {
         this.context = context;
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         // getAppStandbyBucket needs API 28. Below that the manager stays null.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             usageStatsManager = (UsageStatsManager) context.getSystemService(Context.USAGE_STATS_SERVICE);
         }
         powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
@@ -35,11 +35,11 @@ public class ContextDeviceConnectivity implements DeviceConnectivity {
     public String getConnectionType() {
         // UNKNOWN when there is no active network. Mobile data of any generation is reported as
         // 3G.
-        NetworkInfo amale = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         String connectionType = "UNKNOWN";
 
-        if (amale != null) {
-            switch (amale.getType()) {
+        if (activeNetworkInfo != null) {
+            switch (activeNetworkInfo.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
                     connectionType = "WIFI";
                     break;
@@ -55,11 +55,9 @@ public class ContextDeviceConnectivity implements DeviceConnectivity {
 
     @Override
     public boolean hasConnectivity() {
-        NetworkInfo amale = connectivityManager.getActiveNetworkInfo();
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         // An active network may still be connecting, so both checks are needed.
-        boolean activeNetwork = amale != null && amale.isConnected();
-
-        return activeNetwork;
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
     /**

@@ -1880,7 +1880,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
     }
 
     @Override
-    public ReactBridge reactbridge() {
+    public ReactBridge reactBridge() {
       return reactBridgeProvider.get();
     }
   }

@@ -24,5 +24,5 @@ public interface ReactBridgeComponent {
         ReactBridgeComponent build();
     }
 
-    ReactBridge reactbridge();
+    ReactBridge reactBridge();
 }

@@ -30,7 +30,7 @@ public class SharerListAdapter extends ArrayAdapter {
         LayoutInflater inflater = LayoutInflater.from(context);
         // Every call inflates a new row and ignores convertView.
         View v = inflater.inflate(layoutId, null);
-        TextView textView = (TextView) v.findViewById(R.id.share_row_text);
+        TextView textView = v.findViewById(R.id.share_row_text);
 
         textView.setText(items[position].getName(context));
         // The icon goes in the top slot at its intrinsic size, so it sits above the text.

@@ -14,10 +14,10 @@ public class NotificationHelper implements NotificationsManager {
     private MelroliaRestClient mRestClient;
     private int appVersion;
 
-    public NotificationHelper(UserState userState, MelroliaRestClient melroliaRestClient, int appVersion_) {
+    public NotificationHelper(UserState userState, MelroliaRestClient melroliaRestClient, int appVersion) {
         this.userState = userState;
         this.mRestClient = melroliaRestClient;
-        this.appVersion = appVersion_;
+        this.appVersion = appVersion;
     }
 
     /**
@@ -48,12 +48,10 @@ public class NotificationHelper implements NotificationsManager {
 
     @Override
     public void enable(String token) {
-        // A final local lets the anonymous Runnable capture the token.
-        final String tokenCopy = token;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                registerGCMTokenWithMelroliaServer(tokenCopy);
+                registerGCMTokenWithMelroliaServer(token);
             }
         }).start();
     }

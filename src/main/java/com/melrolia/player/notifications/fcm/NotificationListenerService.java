@@ -88,8 +88,8 @@ public class NotificationListenerService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // The refreshed token is sent to the server on a background thread.
-        notificationHelper.enable(s);
+        notificationHelper.enable(token);
     }
 }

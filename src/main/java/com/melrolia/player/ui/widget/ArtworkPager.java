@@ -211,7 +211,7 @@ public class ArtworkPager extends ViewGroup {
         ViewCompat.animate(rightImageView()).setListener(null);
 
         animating = true;
-        ViewPropertyAnimatorListener o = new ViewPropertyAnimatorListener() {
+        ViewPropertyAnimatorListener animationEndListener = new ViewPropertyAnimatorListener() {
             @Override
             public void onAnimationStart(View view) {}
 
@@ -245,7 +245,7 @@ public class ArtworkPager extends ViewGroup {
                     leftImageView(),
                     leftTransform().interpolate(middleTransform(), animatePercent))
                     .setDuration(duration)
-                    .setListener(o)
+                    .setListener(animationEndListener)
                     .start();
 
             // The recycle threshold here is 0.2, not setPercent's 0.3. For a target of 1 the
@@ -280,7 +280,7 @@ public class ArtworkPager extends ViewGroup {
                     rightImageView(),
                     rightTransform().interpolate(middleTransform(), animateLeftPercent))
                     .setDuration(duration)
-                    .setListener(o)
+                    .setListener(animationEndListener)
                     .start();
 
 
@@ -317,7 +317,7 @@ public class ArtworkPager extends ViewGroup {
 
         if (rightArtwork() != null) {
 
-            final WeakReference weakRightArtwork = new WeakReference<>(rightArtwork());
+            final WeakReference<Artwork> weakRightArtwork = new WeakReference<>(rightArtwork());
 
             datasource.getArtworkAfter(rightArtwork(), new OnReceivedArtworkListener() {
                 @Override
@@ -344,7 +344,7 @@ public class ArtworkPager extends ViewGroup {
 
         if (leftArtwork() != null) {
 
-            final WeakReference weakLeftArtwork = new WeakReference<>(leftArtwork());
+            final WeakReference<Artwork> weakLeftArtwork = new WeakReference<>(leftArtwork());
 
             datasource.getArtworkBefore(leftArtwork(), new OnReceivedArtworkListener() {
                 @Override
@@ -422,7 +422,7 @@ public class ArtworkPager extends ViewGroup {
             return;
         }
 
-        final WeakReference weakArtwork = new WeakReference<>(artwork);
+        final WeakReference<Artwork> weakArtwork = new WeakReference<>(artwork);
 
         if (artwork != null) {
             datasource.getArtworkBefore(artwork, new OnReceivedArtworkListener() {
@@ -435,14 +435,14 @@ public class ArtworkPager extends ViewGroup {
 
                         if (otherArtwork != null) {
 
-                            final WeakReference reference = new WeakReference<>(otherArtwork);
+                            final WeakReference<Artwork> reference = new WeakReference<>(otherArtwork);
 
                             datasource.getArtworkBefore(otherArtwork, new OnReceivedArtworkListener() {
                                 @Override
                                 public void onReceivedArtwork(Artwork artwork) {
                                     // This level matches the left artwork by tag rather than by
                                     // identity.
-                                    if (leftArtwork() != null && reference.get() != null && ((Artwork)reference.get()).tag == leftArtwork().tag) {
+                                    if (leftArtwork() != null && reference.get() != null && reference.get().tag == leftArtwork().tag) {
                                         setLeftLeftArtwork(artwork);
                                     }
                                 }
@@ -460,7 +460,7 @@ public class ArtworkPager extends ViewGroup {
 
                         if (otherArtwork != null) {
 
-                            final WeakReference reference = new WeakReference<>(otherArtwork);
+                            final WeakReference<Artwork> reference = new WeakReference<>(otherArtwork);
 
                             datasource.getArtworkAfter(otherArtwork, new OnReceivedArtworkListener() {
                                 @Override
@@ -723,7 +723,7 @@ public class ArtworkPager extends ViewGroup {
                     final Artwork leftArtwork = leftArtwork();
                     listener.beforeAnimatingToPreviousArtwork(leftArtwork);
                     // Duration scales with the distance left: released at 0.6, 120 ms remain.
-                    animatePercent((float) 1, (long) Math.abs(300 * (1 - Math.abs(percent))), new OnAnimationEndedListener() {
+                    animatePercent(1, (long) Math.abs(300 * (1 - Math.abs(percent))), new OnAnimationEndedListener() {
                         @Override
                         public void onAnimationEnded() {
                             gotoPreviousArtwork();
@@ -737,7 +737,7 @@ public class ArtworkPager extends ViewGroup {
 
                     listener.beforeAnimatingToNextArtwork(rightArtwork());
                     final Artwork rightArtwork = rightArtwork();
-                    animatePercent((float) -1, (long) Math.abs(300 * (1 - Math.abs(percent))), new OnAnimationEndedListener() {
+                    animatePercent(-1, (long) Math.abs(300 * (1 - Math.abs(percent))), new OnAnimationEndedListener() {
                         @Override
                         public void onAnimationEnded() {
                             gotoNextArtwork();
@@ -749,7 +749,7 @@ public class ArtworkPager extends ViewGroup {
                     });
                 } else {
                     // Snapping back from 0.2 takes 60 ms.
-                    animatePercent((float) 0, (long) Math.abs(300 * (Math.abs(percent))), new OnAnimationEndedListener() {
+                    animatePercent(0, (long) Math.abs(300 * (Math.abs(percent))), new OnAnimationEndedListener() {
                         @Override
                         public void onAnimationEnded() {
                             setPercent(0);

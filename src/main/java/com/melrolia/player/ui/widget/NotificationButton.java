@@ -60,11 +60,10 @@ public class NotificationButton extends AppCompatImageButton {
         TypedArray attrs = context.getTheme().obtainStyledAttributes(set, R.styleable.NotificationButton, 0, 0);
         setFocusable(true);
         try {
-            // Indices follow the attribute order in R.styleable.NotificationButton. The text size
-            // falls back to 1 px when unset.
-            iconHasNotifications = attrs.getDrawable(0);
-            iconNoNotifications = attrs.getDrawable(1);
-            notificationTextSize = attrs.getDimension(2, 1);
+            // The text size falls back to 1 px when unset.
+            iconHasNotifications = attrs.getDrawable(R.styleable.NotificationButton_iconHasNotifications);
+            iconNoNotifications = attrs.getDrawable(R.styleable.NotificationButton_iconNoNotifications);
+            notificationTextSize = attrs.getDimension(R.styleable.NotificationButton_notificationTextSize, 1);
         } finally {
             attrs.recycle();
         }
@@ -154,9 +153,8 @@ public class NotificationButton extends AppCompatImageButton {
         // The layout is as wide as the view, so ALIGN_CENTER centres the count across the button.
         // A zero width builds nothing.
         if (text != null && w > 0) {
-            TextPaint textPaint = getPaint();
             mTextLayout =
-                    new StaticLayout(text, textPaint, w, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
+                    new StaticLayout(text, getPaint(), w, Layout.Alignment.ALIGN_CENTER, 1.0F, 0.0F, false);
         }
     }
 

@@ -3,6 +3,7 @@ package com.melrolia.player.dependency.module.application;
 import android.util.Base64;
 
 import com.melrolia.common.api.StreamInfo;
+import com.melrolia.common.constants.URL;
 import com.melrolia.common.net.url.MelroliaURL;
 import com.melrolia.common.util.Base64Util;
 import com.melrolia.player.dependency.scope.ApplicationScope;
@@ -19,13 +20,13 @@ public class ApiModule {
     @Provides
     @Named("QueuePullUrl")
     MelroliaURL provideQueuePullUrl() {
-        return MelroliaURL.fromPath("/player/queue/", MelroliaURL.Endpoint.APP_INTERNAL);
+        return MelroliaURL.fromPath(URL.PLAYER_QUEUE, MelroliaURL.Endpoint.APP_INTERNAL);
     }
 
     @Provides
     @Named("QueuePushUrl")
     MelroliaURL provideQueuePushUrl() {
-        return MelroliaURL.fromPath("/player/queue/update/", MelroliaURL.Endpoint.APP_INTERNAL);
+        return MelroliaURL.fromPath(URL.PLAYER_QUEUE_UPDATE, MelroliaURL.Endpoint.APP_INTERNAL);
     }
 
     @Provides

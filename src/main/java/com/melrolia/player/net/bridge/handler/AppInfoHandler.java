@@ -26,10 +26,10 @@ public class AppInfoHandler implements Handler {
      */
     @Override
     public void handle(JsonElement data, Callback callback) {
-        JsonObject obj = new JsonObject();
+        JsonObject appInfo = new JsonObject();
         // A fixed literal, not read from the installed package.
-        obj.addProperty("version", "26.0.2");
-        obj.addProperty("notifications_enabled", NotificationManagerCompat.from(context).areNotificationsEnabled());
-        callback.sendData(obj);
+        appInfo.addProperty("version", "26.0.2");
+        appInfo.addProperty("notifications_enabled", NotificationManagerCompat.from(context).areNotificationsEnabled());
+        callback.sendData(appInfo);
     }
 }

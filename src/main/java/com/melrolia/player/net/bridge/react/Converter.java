@@ -29,8 +29,8 @@ public class Converter {
         ReadableMapKeySetIterator iterator = readableMap.keySetIterator();
         while (iterator.hasNextKey()) {
             String key = iterator.nextKey();
-            ReadableType validateType = readableMap.getType(key);
-            switch (validateType) {
+            ReadableType type = readableMap.getType(key);
+            switch (type) {
                 case Null:
                     result.add(key, JsonNull.INSTANCE);
                     break;
@@ -65,8 +65,8 @@ public class Converter {
         JsonArray jsonArray = new JsonArray();
 
         for (int i = 0; i < readableArray.size(); i ++) {
-            ReadableType validateType = readableArray.getType(i);
-            switch (validateType) {
+            ReadableType type = readableArray.getType(i);
+            switch (type) {
                 case Null:
                     jsonArray.add(JsonNull.INSTANCE);
                     break;

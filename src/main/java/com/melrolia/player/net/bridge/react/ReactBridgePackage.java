@@ -56,7 +56,7 @@ public class ReactBridgePackage implements ReactPackage {
                 .build();
 
         ArrayList<NativeModule> modules = new ArrayList<>();
-        ReactBridge bridge = reactBridgeComponent.reactbridge();
+        ReactBridge bridge = reactBridgeComponent.reactBridge();
         modules.add(bridge);
 
         // Posted to the app executor rather than called inline during React's module creation.
@@ -84,7 +84,6 @@ public class ReactBridgePackage implements ReactPackage {
     private class NullOnBridgeCreatedListener implements OnBridgeCreatedListener {
         @Override
         public void onBridgeCreated(ReactBridgeComponent reactBridgeComponent) {
-            return;
         }
     }
 }
