@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** R1: the JS AudioPlayer module drives PlayerService through the app's own controller and session. */
+/** The JS AudioPlayer module drives PlayerService through the app's own controller and session. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Host.Controllers.class, Host.RealTimeAudioTrack.class})
 public class AudioPlayerJobTest {

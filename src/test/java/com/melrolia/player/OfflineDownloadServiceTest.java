@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start-up actions DownloadConnection sends OfflineDownloadService when RootActivity is
- * created: licence renewal and expiry (O2) and re-queueing lost downloads (O3), on records a
+ * created: licence renewal and expiry and re-queueing lost downloads, on records a
  * previous run left in the offline store.
  */
 @RunWith(RobolectricTestRunner.class)

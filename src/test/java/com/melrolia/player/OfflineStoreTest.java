@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The JS module OfflineStore (R2) with the download service it starts (O1, O4, O6): a DASH stream
+ * The JS module OfflineStore with the download service it starts: a DASH stream
  * with Widevine init data served from 127.0.0.1, downloaded by OfflineDownloadService as the app
  * starts it. Robolectric has no Widevine, so the licence step fails as it would on a device without
  * DRM, and the download is kept.
@@ -153,12 +153,12 @@ public class OfflineStoreTest {
                 js.lines("offlineItemStateChanged").get(js.lines("offlineItemStateChanged").size() - 1));
         assertEquals(2, server.requests("/c1/seg").size());
         assertTrue(cachedFiles().length > 0);
-        // The licence step (O1) read the manifest's DRM data and failed without Widevine: the error
+        // The licence step read the manifest's DRM data and failed without Widevine: the error
         // is reported and the download kept.
         assertTrue(ShadowLog.getLogsForTag("Crashlytics").stream().anyMatch(log -> log.throwable instanceof DrmSession.DrmSessionException));
 
         assertTrue(progressShown);
-        // Completed notification (O4): a tap opens RootActivity with ACTION_OPEN_DOWNLOADS.
+        // Completed notification: a tap opens RootActivity with ACTION_OPEN_DOWNLOADS.
         Notification completed = host.notifications().stream()
                 .filter(n -> "Download completed".equals(n.extras.get(Notification.EXTRA_TITLE))).findFirst().get();
         completed.contentIntent.send();

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1-P4: the player service's jobs, from the app's start. */
+/** The player service's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Host.Controllers.class, Host.RealTimeAudioTrack.class})
 public class PlayerServiceJobsTest {
@@ -60,7 +60,7 @@ public class PlayerServiceJobsTest {
     }
 
     @Test
-    public void p1PlaybackNotificationKeepsTheServiceInFront() throws Exception {
+    public void playbackNotificationKeepsTheServiceInFront() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60)).serve("/art.png", new byte[]{1, 2, 3});
             Host host = new Host();
@@ -100,7 +100,7 @@ public class PlayerServiceJobsTest {
     }
 
     @Test
-    public void p2RemoteControlsReachJsOrAHeadlessTask() throws Exception {
+    public void remoteControlsReachJsOrAHeadlessTask() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60));
             Host host = new Host();
@@ -138,7 +138,7 @@ public class PlayerServiceJobsTest {
     }
 
     @Test
-    public void p3HeadlessTaskRunsWithItsOwnController() throws Exception {
+    public void headlessTaskRunsWithItsOwnController() throws Exception {
         Host host = new Host();
         host.launch(new Intent(Intent.ACTION_MAIN));
         JsSide js = new JsSide((MainApplication) host.app);
@@ -173,7 +173,7 @@ public class PlayerServiceJobsTest {
     }
 
     @Test
-    public void p4FocusDucksNativelyAndReportsTheRestToJs() throws Exception {
+    public void focusDucksNativelyAndReportsTheRestToJs() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60));
             Host host = new Host();
@@ -216,7 +216,7 @@ public class PlayerServiceJobsTest {
     }
 
     @Test
-    public void p7ListenSegmentIsLoggedAndUploaded() throws Exception {
+    public void listenSegmentIsLoggedAndUploaded() throws Exception {
         try (LocalServer server = new LocalServer()) {
             server.serve("/a.wav", wav(60)).serve("/device/log/", "{}".getBytes());
             Host host = new Host();

@@ -58,7 +58,7 @@ public class CastTest {
         return field.get(owner);
     }
 
-    /** R8: JS's CastButton view is a MediaRouteButton, hidden on a device without Play services. */
+    /** JS's CastButton view is a MediaRouteButton, hidden on a device without Play services. */
     @Test
     public void castButtonIsHiddenWithoutPlayServices() throws Exception {
         JsSide js = new JsSide((MainApplication) RuntimeEnvironment.getApplication());
@@ -68,7 +68,7 @@ public class CastTest {
     }
 
     /**
-     * P5: without Play services the service plays locally; a Cast session (a double) takes over the
+     * Without Play services the service plays locally; a Cast session (a double) takes over the
      * loaded cloudcast where it stood, and when it ends the local player resumes from the cast position.
      * The service's media session is driven as its controller drives it (load, seek).
      */

@@ -43,7 +43,7 @@ public class DrmTest {
     private final HttpDataSource.Factory http = offlineModule.provideHttpDataSourceFactory(offlineModule.userAgent());
 
     /**
-     * P6: the Widevine key request goes to the licence gateway as JSON with the default headers and
+     * The Widevine key request goes to the licence gateway as JSON with the default headers and
      * the asset id of the DASH stream; a gateway that refuses it fails the request.
      */
     @Test
