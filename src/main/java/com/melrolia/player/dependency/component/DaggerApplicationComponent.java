@@ -187,7 +187,7 @@ import com.melrolia.player.dependency.module.application.TimeModule;
 import com.melrolia.player.dependency.module.application.TimeModule_ClockFactory;
 import com.melrolia.player.dependency.module.download.DownloadDataStoreRecorderModule;
 import com.melrolia.player.dependency.module.download.DownloadDataStoreRecorderModule_DownloadIdentifierFactoryFactory;
-import com.melrolia.player.dependency.module.download.DownloadDataStoreRecorderModule_ProvideDownloadEventProcessorFactory;
+import com.melrolia.player.dependency.module.download.DownloadDataStoreRecorderModule_ProvideDownloadDataStoreRecorderFactory;
 import com.melrolia.player.dependency.module.download.DownloadModule;
 import com.melrolia.player.dependency.module.download.DownloadModule_ProvideDelayedExecutorFactory;
 import com.melrolia.player.dependency.module.download.DownloadModule_ProvideDownloadSyncManagerFactory;
@@ -1103,7 +1103,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     private Provider<DownloadIdentifier.Factory> downloadIdentifierFactoryProvider;
 
-    private Provider<DownloadDataStoreRecorder> provideDownloadEventProcessorProvider;
+    private Provider<DownloadDataStoreRecorder> provideDownloadDataStoreRecorderProvider;
 
     private Provider<DelayedExecutor> provideDelayedExecutorProvider;
 
@@ -1134,9 +1134,9 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
           DoubleCheck.provider(
               DownloadDataStoreRecorderModule_DownloadIdentifierFactoryFactory.create(
                   builder.downloadDataStoreRecorderModule, jsonParserProvider));
-      this.provideDownloadEventProcessorProvider =
+      this.provideDownloadDataStoreRecorderProvider =
           DoubleCheck.provider(
-              DownloadDataStoreRecorderModule_ProvideDownloadEventProcessorFactory.create(
+              DownloadDataStoreRecorderModule_ProvideDownloadDataStoreRecorderFactory.create(
                   builder.downloadDataStoreRecorderModule,
                   provideOfflineDataStoreProvider,
                   downloadIdentifierFactoryProvider));
@@ -1215,7 +1215,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
       OfflineDownloadService_MembersInjector.injectDownloadManager(instance, provideDownloadManagerProvider.get());
       OfflineDownloadService_MembersInjector.injectScheduler(instance, provideSchedulerProvider.get());
       OfflineDownloadService_MembersInjector.injectDownloadDataStoreRecorder(
-          instance, provideDownloadEventProcessorProvider.get());
+          instance, provideDownloadDataStoreRecorderProvider.get());
       OfflineDownloadService_MembersInjector.injectOfflineDataStore(
           instance, provideOfflineDataStoreProvider.get());
       OfflineDownloadService_MembersInjector.injectDownloadIdentifierFactory(

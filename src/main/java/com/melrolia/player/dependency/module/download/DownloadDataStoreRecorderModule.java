@@ -23,7 +23,7 @@ public class DownloadDataStoreRecorderModule {
 
     @DownloadScope
     @Provides
-    DownloadDataStoreRecorder provideDownloadEventProcessor(OfflineDataStore offlineDataStore, DownloadIdentifier.Factory downloadIdentifierFactory) {
+    DownloadDataStoreRecorder provideDownloadDataStoreRecorder(OfflineDataStore offlineDataStore, DownloadIdentifier.Factory downloadIdentifierFactory) {
         return new DownloadDataStoreRecorder(offlineDataStore, downloadIdentifierFactory);
     }
 }

@@ -10,11 +10,9 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Despite the method name provideDownloadEventProcessor, this supplies a
- * DownloadDataStoreRecorder. The recorder is built from the offline data store and a
- * DownloadIdentifier.Factory.
+ * The recorder is built from the offline data store and a DownloadIdentifier.Factory.
  */
-public final class DownloadDataStoreRecorderModule_ProvideDownloadEventProcessorFactory implements
+public final class DownloadDataStoreRecorderModule_ProvideDownloadDataStoreRecorderFactory implements
     Factory<DownloadDataStoreRecorder> {
   private final DownloadDataStoreRecorderModule module;
 
@@ -22,7 +20,7 @@ public final class DownloadDataStoreRecorderModule_ProvideDownloadEventProcessor
 
   private final Provider<DownloadIdentifier.Factory> downloadIdentifierFactoryProvider;
 
-  public DownloadDataStoreRecorderModule_ProvideDownloadEventProcessorFactory(
+  public DownloadDataStoreRecorderModule_ProvideDownloadDataStoreRecorderFactory(
       DownloadDataStoreRecorderModule module, Provider<OfflineDataStore> offlineDataStoreProvider,
       Provider<DownloadIdentifier.Factory> downloadIdentifierFactoryProvider) {
     this.module = module;
@@ -35,14 +33,14 @@ public final class DownloadDataStoreRecorderModule_ProvideDownloadEventProcessor
     // The data store is resolved before the identifier factory. Each call reaches the module
     // again, and a null recorder throws NullPointerException.
     return Preconditions.checkNotNull(
-        module.provideDownloadEventProcessor(offlineDataStoreProvider.get(), downloadIdentifierFactoryProvider.get()),
+        module.provideDownloadDataStoreRecorder(offlineDataStoreProvider.get(), downloadIdentifierFactoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DownloadDataStoreRecorder> create(DownloadDataStoreRecorderModule module,
       Provider<OfflineDataStore> offlineDataStoreProvider,
       Provider<DownloadIdentifier.Factory> downloadIdentifierFactoryProvider) {
-    return new DownloadDataStoreRecorderModule_ProvideDownloadEventProcessorFactory(module,
+    return new DownloadDataStoreRecorderModule_ProvideDownloadDataStoreRecorderFactory(module,
         offlineDataStoreProvider, downloadIdentifierFactoryProvider);
   }
 
@@ -50,9 +48,9 @@ public final class DownloadDataStoreRecorderModule_ProvideDownloadEventProcessor
    * Calls the module directly with dependencies the caller supplies. The result is not checked for
    * null.
    */
-  public static DownloadDataStoreRecorder proxyProvideDownloadEventProcessor(
+  public static DownloadDataStoreRecorder proxyProvideDownloadDataStoreRecorder(
       DownloadDataStoreRecorderModule instance, OfflineDataStore offlineDataStore,
       DownloadIdentifier.Factory downloadIdentifierFactory) {
-    return instance.provideDownloadEventProcessor(offlineDataStore, downloadIdentifierFactory);
+    return instance.provideDownloadDataStoreRecorder(offlineDataStore, downloadIdentifierFactory);
   }
 }
